@@ -660,11 +660,11 @@ public class DaoHelper {
     }
 
     /**
-     * Non-RO essentials table only, whatever isRomania holds.
+     * Uses whichever essentials DAO isRomania selects, so the id must come from that same table.
      */
     public void deleteEssentialDetail(long id) {
         try {
-            essentialDao.deleteByKey(id);
+            (isRomania ? essentialRoDao : essentialDao).deleteByKey(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1052,7 +1052,7 @@ public class DaoHelper {
     }
 
     public List<DoctorVisitShare> getDoctorVisitShareData(int month) {
-        List<DoctorVisitShare> listProduct = doctorVisitShareDao.queryBuilder().where(DoctorVisitDao.Properties.Month.eq(month)).list();
+        List<DoctorVisitShare> listProduct = doctorVisitShareDao.queryBuilder().where(DoctorVisitShareDao.Properties.Month.eq(month)).list();
         return listProduct;
     }
 
@@ -1083,7 +1083,7 @@ public class DaoHelper {
 
     public List<GalleryMgt> getGalleryData(String caregoryWeek,String caregoryWeek2) {
         setGalleryData();
-        List<GalleryMgt> listProduct = galleryMgtDao.queryBuilder().where(GalleryMgtDao.Properties.WeekNo.eq(caregoryWeek)).list();
+        List<GalleryMgt> listProduct = galleryMgtDao.queryBuilder().where(GalleryMgtDao.Properties.WeekNo.eq(caregoryWeek)).where(GalleryMgtDao.Properties.CurrentImage.eq(caregoryWeek2)).list();
         return listProduct;
     }
 

@@ -1,0 +1,7 @@
+package com.ralvidor.model;
+
+/**
+ * The forgot password answer; nothing of it is read.
+ */
+public class ForgotpasswordModel {
+}
