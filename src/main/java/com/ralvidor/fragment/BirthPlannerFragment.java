@@ -38,8 +38,8 @@ import com.ralvidor.gui.BaseContainerFragment;
 import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
-import com.ralvidor.view.PinnedSectionListView;
-import com.ralvidor.view.PinnedSectionListView.PinnedSectionListAdapter;
+import de.halfbit.pinnedsection.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.ralvidor.gui.BaseContainerFragment;
 import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
-import com.ralvidor.view.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.ArrayList;
 import java.util.List;

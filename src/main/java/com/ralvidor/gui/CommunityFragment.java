@@ -20,7 +20,7 @@ import com.ralvidor.fragment.CommunityNewsDetail;
 import com.ralvidor.model.CommunityNewsDataModel;
 import com.ralvidor.task.CommunityNewsTask;
 import com.ralvidor.utility.Utills;
-import com.ralvidor.view.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.ralvidor.view.RefreshablePinedListView;
 
 import java.util.ArrayList;
