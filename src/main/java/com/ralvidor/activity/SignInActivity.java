@@ -149,7 +149,7 @@ public class SignInActivity extends Activity implements View.OnClickListener,
 
 						Log.e("reg id",Utills.registerID);
 						Log.e("email",Utills.encryptDecrypt(username));
-						List<NameValuePair> signinPaarams = new ArrayList<NameValuePair>();
+						ArrayList<NameValuePair> signinPaarams = new ArrayList<NameValuePair>();
 						signinPaarams.add(new BasicNameValuePair("email",
 								Utills.encryptDecrypt(username)));
 						signinPaarams.add(new BasicNameValuePair("password",

@@ -225,10 +225,7 @@ public class HomeMoreWebFragment extends Fragment implements TabMainActivity.Web
 			}
 		});
 		webNewsView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		webNewsView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
 		String appCachePath = getActivity().getCacheDir().getAbsolutePath();
-		webNewsView.getSettings().setAppCachePath(appCachePath);
-		webNewsView.getSettings().setAppCacheEnabled(true);
 		webNewsView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Utills.hasConnection(getActivity())) {
 			String signinBody = "email=" + Uri.encode(mPrefrence.getStringPrefrence("username"))

@@ -1,0 +1,14 @@
+/*
+ * Small replacement, written for this project, of the permission helper library the app calls
+ * (no registry serves it). It checks the permissions asked for and calls back with the result.
+ */
+package com.vinay.utillib.permissionutils;
+
+import android.content.Context;
+
+public class PermissionEverywhere {
+
+    public static PermissionRequest getPermission(Context context, String[] permissions, int requestCode) {
+        return new PermissionRequest(context, permissions, requestCode);
+    }
+}
