@@ -1,6 +1,7 @@
 #!/bin/bash
 # site.sh start|stop: brings up (or down) SiteServer.java, the local stand-in for the two site
-# servers (community.babysite.example and www.babysite.example), on 127.0.0.1:443.
+# servers (community.babysite.example and www.babysite.example), on 127.0.0.1:443 (or on the
+# loopback address SITE_IP names, so that several checkouts can run their own at once).
 # start makes, when missing, the server's key pair (both names in its SAN) and the PKCS12 trust
 # store the app's JVM is given (-Djavax.net.ssl.trustStore=target/site/truststore.p12, password
 # changeit), then starts the server in the background and waits until it answers.
@@ -8,12 +9,14 @@ set -e
 root=$(cd "$(dirname "$0")/../.." && pwd)
 dir=$root/target/site
 pass=changeit
+ip=${SITE_IP:-127.0.0.1}
 
 running() { [ -f "$dir/server.pid" ] && kill -0 "$(cat "$dir/server.pid")" 2>/dev/null; }
 
 case "$1" in
 start)
     mkdir -p "$dir"
+    sed "s/^127\.0\.0\.1 /$ip /" "$root/stubs/site/hosts" > "$dir/hosts"
     if [ ! -f "$dir/server.p12" ]; then
         rm -f "$dir/truststore.p12"
         keytool -genkeypair -alias site -keyalg RSA -keysize 2048 -validity 3650 \
@@ -31,7 +34,7 @@ start)
         exit 0
     fi
     cd "$root"
-    nohup java stubs/site/SiteServer.java "$dir/server.p12" $pass > "$dir/server.log" 2>&1 &
+    nohup java stubs/site/SiteServer.java "$dir/server.p12" $pass "$ip" > "$dir/server.log" 2>&1 &
     echo $! > "$dir/server.pid"
     for i in $(seq 1 120); do
         if grep -q "SiteServer ready" "$dir/server.log"; then
