@@ -49,16 +49,12 @@ public class AppStartTest {
     }
 
     private static Fragment rootOf(TabMainActivity tabs, int tab) {
-        tabs.mTabHost.setCurrentTab(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((BaseContainerFragment) tabs.getSupportFragmentManager()
-                .findFragmentByTag(tabs.mTabHost.getCurrentTabTag()))
-                .getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+        return Host.tab(tabs, tab).getChildFragmentManager().findFragmentById(R.id.container_framelayout);
     }
 
     @Test
     public void eachTabOpensItsRootScreen() {
-        TabMainActivity tabs = Robolectric.setupActivity(TabMainActivity.class);
+        TabMainActivity tabs = Host.tabs();
         Class<?>[] roots = {HomeFragment.class, MeFragment.class, BabyFragment.class,
                 CommunityMainFragment.class, SettingFragment.class};
         for (int i = 0; i < roots.length; i++) {
@@ -68,12 +64,11 @@ public class AppStartTest {
 
     @Test
     public void backPopsPushedScreenBeforeFinishing() {
-        TabMainActivity tabs = Robolectric.setupActivity(TabMainActivity.class);
+        TabMainActivity tabs = Host.tabs();
         rootOf(tabs, 4);
-        ((BaseContainerFragment) tabs.getSupportFragmentManager().findFragmentByTag(
-                tabs.mTabHost.getCurrentTabTag())).replaceFragment(new TermsFragment(), true);
+        Host.tab(tabs, 4).replaceFragment(new TermsFragment(), true);
         tabs.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertFalse(tabs.isFinishing());
         assertEquals(SettingFragment.class, rootOf(tabs, 4).getClass());
         tabs.onBackPressed();
