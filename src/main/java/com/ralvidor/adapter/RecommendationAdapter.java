@@ -82,8 +82,8 @@ public class RecommendationAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mRecommendationData.get(position).getAndroidUrl())) {
             // The URL text is parsed as HTML, then web addresses in it are made tappable by the
             // auto-link mask.
-            holder.tvUrl.setText(Html.fromHtml(mRecommendationData.get(position).getAndroidUrl()));
             holder.tvUrl.setAutoLinkMask(Linkify.WEB_URLS);
+            holder.tvUrl.setText(Html.fromHtml(mRecommendationData.get(position).getAndroidUrl()));
         }
         // When the tablet-dimension preference is true, the 1000 image is always used, regardless
         // of screen width.

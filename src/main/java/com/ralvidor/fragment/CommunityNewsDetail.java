@@ -64,6 +64,7 @@ public class CommunityNewsDetail extends Fragment implements
 					Utills.BASE_URL
 							+ "news/get-news?category_id="
 							+ ((TabMainActivity) getActivity()).getId()+"&limit=20");
+			((RefreshableListView) lstNewsDetail).setOnListRefreshListener(this);
 			Log.e("TAG news id", ((TabMainActivity) getActivity()).getId()+"");
 			task.getCacheData();
 		} else {

@@ -231,8 +231,8 @@ public class CommunityNewsInWebFragment extends Fragment implements TabMainActiv
 				}
 			} else {
 				webNewsView.loadUrl(Utills.SIGNIN_URL + "?email="
-						+ mPrefrence.getStringPrefrence("username") + "&password="
-						+ mPrefrence.getStringPrefrence("password"));
+						+ Utills.encryptDecrypt(mPrefrence.getStringPrefrence("username")) + "&password="
+						+ Utills.encryptDecrypt(mPrefrence.getStringPrefrence("password")));
 			}
 
 		} else {

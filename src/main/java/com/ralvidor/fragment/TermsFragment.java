@@ -50,7 +50,7 @@ public class TermsFragment extends Fragment implements View.OnClickListener {
 			} else {
 				mTermsData = db.getTermsData();
 				if (mTermsData.size() > 0) {
-					inputData = mTermsData.get(0).getHtmlBody();
+					inputData = mTermsData.get(mTermsData.size() - 1).getHtmlBody();
 					setView();
 				} else {
 					Utills.errorDialog(
@@ -66,7 +66,7 @@ public class TermsFragment extends Fragment implements View.OnClickListener {
 			} else {
 				mTermsDataEn = db.getTermsDataEn();
 				if (mTermsDataEn.size() > 0) {
-					inputData = mTermsDataEn.get(0).getHtmlBody();
+					inputData = mTermsDataEn.get(mTermsDataEn.size() - 1).getHtmlBody();
 					setView();
 				} else {
 					Utills.errorDialog(
@@ -122,7 +122,7 @@ public class TermsFragment extends Fragment implements View.OnClickListener {
 					.equalsIgnoreCase("ro")) {
 				// Check whether new version of terms & condition comes
 				mTermsData = db.getTermsData();
-				if (mTermsData.size() > 0 && !mTermsData.get(0).getVersion_no()
+				if (mTermsData.size() > 0 && !mTermsData.get(mTermsData.size() - 1).getVersion_no()
 						.equalsIgnoreCase(terms.getVersionNo())) {
 					Utills.errorDialog(
 							getActivity(),
@@ -134,11 +134,11 @@ public class TermsFragment extends Fragment implements View.OnClickListener {
 						terms.getHtmlBody());
 				db.addTermsData(mData);
 				mTermsData = db.getTermsData();
-				inputData = mTermsData.get(0).getHtmlBody();
+				inputData = mTermsData.get(mTermsData.size() - 1).getHtmlBody();
 			} else {
 				// Check whether new version of terms & condition comes
 				mTermsDataEn = db.getTermsDataEn();
-				if (mTermsDataEn.size() > 0 && !mTermsDataEn.get(0).getVersion_no()
+				if (mTermsDataEn.size() > 0 && !mTermsDataEn.get(mTermsDataEn.size() - 1).getVersion_no()
 						.equalsIgnoreCase(terms.getVersionNo())) {
 					Utills.errorDialog(
 							getActivity(),
@@ -150,7 +150,7 @@ public class TermsFragment extends Fragment implements View.OnClickListener {
 						terms.getHtmlBody());
 				db.addTermsData(mData);
 				mTermsDataEn = db.getTermsDataEn();
-				inputData = mTermsDataEn.get(0).getHtmlBody();
+				inputData = mTermsDataEn.get(mTermsDataEn.size() - 1).getHtmlBody();
 			}
 			setView();
 		}

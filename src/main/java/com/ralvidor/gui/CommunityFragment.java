@@ -75,6 +75,7 @@ public class CommunityFragment extends Fragment implements CommunityNewsTask.Com
 		if (Utills.hasConnection(getActivity())) {
 			communityNewsTask = new CommunityNewsTask(view, getActivity(),
 					Utills.COMMUNITY_NEWS_URL, this, this);
+			((RefreshablePinedListView) communityListview).setOnListRefreshListener(this);
 			communityNewsTask.getCacheData();
 		} else {
 			Utills.errorDialog(getActivity(), getActivity().getResources()

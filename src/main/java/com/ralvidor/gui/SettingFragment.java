@@ -56,7 +56,7 @@ import com.utilsInAPP.Purchase;
 
 import java.util.List;
 
-public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpdateListener, ZeroWeektask.ZeroWeekListener, WeekInfoTask.WeekInfoListner, LogoutTask.LogoutListener {
+public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpdateListener, ZeroWeektask.ZeroWeekListener, WeekInfoTask.WeekInfoListner, LogoutTask.LogoutListener, TabMainActivity.MyActivityResult {
     private View view;
 
     private TextView topTitle;
@@ -525,6 +525,7 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
 
                 Log.d(TAG, "Launching purchase flow for infinite gas subscription.");
                 if (mHelper != null) mHelper.flagEndAsync();
+                TabMainActivity.myActivityResult = SettingFragment.this;
                 try {
                     mHelper.launchPurchaseFlow(getActivity(), product_id, RC_REQUEST, mPurchaseFinishedListener, payload);
                 } catch (IabHelper.IabAsyncInProgressException e) {
@@ -679,6 +680,11 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void myOnActivityResult(int requestCode, int resultCode, Intent data) {
+        mHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     void complain(String message) {
