@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         if (remoteMessage.getNotification() != null) {
             Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
-        if(!"gcm".equalsIgnoreCase(remoteMessage.getMessageType()))
+        if(!"gcm".equalsIgnoreCase(remoteMessage.getMessageType()) && new MyPreference(this).getStringPrefrence(getString(R.string.pref_push)).equalsIgnoreCase("true"))
         {
 
 
@@ -146,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
-            NotificationChannel channel = new NotificationChannel("2",
+            NotificationChannel channel = new NotificationChannel("Notification",
                     "Custom Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -203,7 +203,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         mBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
-            NotificationChannel channel = new NotificationChannel("2",
+            NotificationChannel channel = new NotificationChannel("Notification",
                     "Custom Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             mNotificationManager.createNotificationChannel(channel);

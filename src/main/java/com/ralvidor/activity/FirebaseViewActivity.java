@@ -111,7 +111,7 @@ public class FirebaseViewActivity extends Activity {
     public void openWebPage(Context context, String url) {
         Uri webpage = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
@@ -133,7 +133,7 @@ public class FirebaseViewActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(FirebaseViewActivity.this, TabMainActivity.class);
-        intent.setAction(String.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

@@ -52,7 +52,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
             if (Build.VERSION.SDK_INT >= 26) {
                 CharSequence name = "Custom Notification";
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel channel = new NotificationChannel("2", name, importance);
+                NotificationChannel channel = new NotificationChannel("Notification", name, importance);
                 mNotificationManager.createNotificationChannel(channel);
             }
             mNotificationManager.notify(2, mBuilder.getNotification());

@@ -87,7 +87,7 @@ public class GcmIntentService extends IntentService {
         if (Build.VERSION.SDK_INT >= 26) {
             CharSequence name = "Custom Notification";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel("2", name, importance);
+            NotificationChannel channel = new NotificationChannel("Notification", name, importance);
             mNotificationManager.createNotificationChannel(channel);
         }
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.getNotification());
