@@ -1,6 +1,7 @@
 package com.ralvidor.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,8 +14,8 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 
 /**
- * Shows one local image file full screen, with the path given as "PhotoPath". The previous/next
- * controls are hidden.
+ * Shows one image full screen, with the path given as "PhotoPath": a local file, or the server's
+ * image URL that sign-in and sign-up store. The previous/next controls are hidden.
  */
 public class ProfileImageFullScreenActivity extends Activity implements View.OnClickListener {
     private ImageView profileimgDisplay;
@@ -32,7 +33,7 @@ public class ProfileImageFullScreenActivity extends Activity implements View.OnC
             // skipMemoryCache makes Picasso read the file again, so a photo saved anew under the
             // same path is shown.
             Picasso.with(this)
-                    .load(new File(imagePath))
+                    .load(imagePath.startsWith("http") ? Uri.parse(imagePath) : Uri.fromFile(new File(imagePath)))
                     .skipMemoryCache()
                     .into(profileimgDisplay);
     }

@@ -95,30 +95,31 @@ public class SettingShowDetailActivity extends Activity implements View.OnClickL
 		}
 		// last cycle + 14 days
 		long conception = enteredDate.getTime() + 14 * 24 * 60 * 60 * 1000l;
-		// date + 5 weeks
+		// last cycle + 5 weeks
+		myCal.setTime(enteredDate);
 		myCal.add(Calendar.WEEK_OF_MONTH, 5);
 		long test = myCal.getTimeInMillis();
 
-		// date + 12 weeks
-		myCal.set(mYear, mMonth, mday);
+		// last cycle + 12 weeks
+		myCal.setTime(enteredDate);
 
 		myCal.add(Calendar.WEEK_OF_MONTH, 12);
 		long firstTriEnd = myCal.getTimeInMillis();
 
-		// date + 18 weeks
-		myCal.set(mYear, mMonth, mday);
+		// last cycle + 18 weeks
+		myCal.setTime(enteredDate);
 
 		myCal.add(Calendar.WEEK_OF_MONTH, 18);
 		long firsMove = myCal.getTimeInMillis();
 
-		// date + 6 weeks
-		myCal.set(mYear, mMonth, mday);
+		// last cycle + 6 weeks
+		myCal.setTime(enteredDate);
 
 		myCal.add(Calendar.WEEK_OF_MONTH, 6);
 		long heartbeat = myCal.getTimeInMillis();
 
-		// date + 27 weeks
-		myCal.set(mYear, mMonth, mday);
+		// last cycle + 27 weeks
+		myCal.setTime(enteredDate);
 
 		myCal.add(Calendar.WEEK_OF_MONTH, 27);
 		long sectionTriEnd = myCal.getTimeInMillis();

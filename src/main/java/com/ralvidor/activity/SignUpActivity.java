@@ -227,8 +227,7 @@ public class SignUpActivity extends Activity implements
 			showDialog(0);
 			break;
 		case R.id.lay_signup_image_profile:
-			if (TextUtils.isEmpty(mPreference
-					.getStringPrefrence(getString(R.string.pref_mother_profile_path)))) {
+			if (selectedImageUri == null) {
 				imageEmpty = true;
 			} else {
 				imageEmpty = false;
@@ -290,7 +289,7 @@ public class SignUpActivity extends Activity implements
 					String path = selectedImageUri == null ? null : selectedImageUri.getPath();
 					new SIgnUpTask(this, SignUpActivity.this, firstName,
 							lastName, Utills.encryptDecrypt(email), userName,
-							Utills.encryptDecrypt(password), birth_date, gender, path , "")
+							Utills.encryptDecrypt(password), birth_date, gender, path , intrest)
 							.execute("");
 				} else {
 					Utills.errorDialog(SignUpActivity.this, getResources()
@@ -435,7 +434,7 @@ public class SignUpActivity extends Activity implements
 				myDialog.dismiss();
 				Intent fullscreen = new Intent(SignUpActivity.this,
 						ProfileImageFullScreenActivity.class);
-				fullscreen.putExtra("PhotoPath",mPreference.getStringPrefrence(getResources().getString(R.string.pref_mother_profile_path)));
+				fullscreen.putExtra("PhotoPath", selectedImageUri.getPath());
 				startActivity(fullscreen);
 			}
 		});
@@ -445,10 +444,7 @@ public class SignUpActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				myDialog.dismiss();
-				mPreference.setStringPrefrence(
-						getResources().getString(
-								R.string.pref_mother_profile_path),
-						"");
+				selectedImageUri = null;
 				Picasso.with(SignUpActivity.this).load(R.drawable.round_img)
 						.transform(new CircleTransform()).skipMemoryCache()
 						.into(imageProfile);
@@ -664,11 +660,11 @@ public class SignUpActivity extends Activity implements
 		else
 			photo = new File(getCacheDir(), FILE_NAME);
 
-		selectedImageUri = FileProvider.getUriForFile(SignUpActivity.this,
+		Uri photoUri = FileProvider.getUriForFile(SignUpActivity.this,
 				getPackageName() + ".provider", photo);
 
 		camera.putExtra(MediaStore.EXTRA_OUTPUT,
-				selectedImageUri);
+				photoUri);
 		camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivityForResult(camera, PICK_CAMERA_REQ);
 	}

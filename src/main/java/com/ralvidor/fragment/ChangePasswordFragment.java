@@ -120,7 +120,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 			if (!(pswdOld.length() < 6)) {
 				if (!(pswdNew.length() < 6)) {
 					if (!(pswdRetype.length() < 6)) {
-						if (pswdNew.equalsIgnoreCase(pswdRetype)) {
+						if (pswdNew.equals(pswdRetype)) {
 
 							if (Utills.hasConnection(getActivity())) {
 

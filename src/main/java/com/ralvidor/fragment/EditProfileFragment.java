@@ -276,7 +276,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 }
 
 
-                new EditProfileTask(this, getActivity(), mPrefrence.getIntPrefrence(getResources().getString(R.string.pref_userid)), firstName, lastName, serverBirthdate, "", path, gender, "", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_accesstoken))).execute("");
+                new EditProfileTask(this, getActivity(), mPrefrence.getIntPrefrence(getResources().getString(R.string.pref_userid)), firstName, lastName, serverBirthdate, intrest, path, gender, "", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_accesstoken))).execute("");
 
             } else {
 
