@@ -15,13 +15,15 @@ import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.daomodel.WeekInfo;
 import com.ralvidor.fragment.SettingNameAndDueFragment;
 import com.ralvidor.utility.MyPreference;
+import com.ralvidor.utility.Utills;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Home tab root: the current pregnancy week and day, as the name and due-date screen stored them,
- * with that week's title, summary and photo. Without a stored week it leads to that screen first.
+ * Home tab root: the current pregnancy week and day, from the date the name and due-date screen
+ * stored, with that week's title, summary and photo. Without a stored week it leads to that
+ * screen first.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -47,8 +49,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			show(fragment);
 			return;
 		}
-		TabMainActivity.HOME_WEEK_NUM = pregWeek;
 		TabMainActivity.HOME_WEEK_DAY = mPrefrence.getIntPrefrence("PregDays");
+		long start = mPrefrence.getLongPrefrence("enterdatetime");
+		if (start > 0 && !mPrefrence.getBooleanPrefrence("pregCheck")) {
+			// Today's week and day, counted from the start the stored due date (or LMP) gives
+			long days = (System.currentTimeMillis() - start) / (Utills.WEEK_MILLIS / 7);
+			pregWeek = String.valueOf(days / 7);
+			TabMainActivity.HOME_WEEK_DAY = (int) (days % 7);
+		}
+		TabMainActivity.HOME_WEEK_NUM = pregWeek;
 		((TextView) view.findViewById(R.id.tv_week)).setText(getString(R.string.week_text) + " " + pregWeek);
 		((TextView) view.findViewById(R.id.tv_day)).setText(getString(R.string.home_day_text, TabMainActivity.HOME_WEEK_DAY));
 		List<WeekInfo> weekInfo = ((TabMainActivity) getActivity()).db.getProduct();

@@ -584,8 +584,8 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
 
     /******
      * Result of the week version check. When no version was stored yet or the stored one differs
-     * from the latest, the latest is stored and {@link Utills#WEEK_ZERO_URL} is called;
-     * otherwise a no-update message is shown.
+     * from the latest, {@link Utills#WEEK_ZERO_URL} is called (the latest is stored once the weeks
+     * are); otherwise a no-update message is shown.
      ******/
     @Override
     public void onWeekUpdateInfo(WeekUpdateModel weekUpdateModel) {
@@ -598,7 +598,6 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
 
         if (!TextUtils.isEmpty(getupdatedlatestVersion)) {
             if (!TextUtils.isEmpty(getupdatedlatestVersion) && !getupdatedlatestVersion.equalsIgnoreCase(getlatestVersion)) {
-                mPrefrence.setStringPrefrence("UpdatedLatestVersion", getlatestVersion);
                 Log.e("latestversion inside", mPrefrence.getStringPrefrence("LatestVersion"));
                 if (Utills.hasConnection(getActivity())) {
                     zeroWeektask = new ZeroWeektask(zeroweekListener, getActivity(), Utills.WEEK_ZERO_URL);
@@ -609,7 +608,6 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
                 Utills.errorDialog(getActivity(), getResources().getString(R.string.no_update_text));
             }
         } else {
-            mPrefrence.setStringPrefrence("UpdatedLatestVersion", getlatestVersion);
             Log.e("latestversion inside", mPrefrence.getStringPrefrence("LatestVersion"));
             if (Utills.hasConnection(getActivity())) {
                 zeroWeektask = new ZeroWeektask(zeroweekListener, getActivity(), Utills.WEEK_ZERO_URL);
@@ -620,15 +618,16 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
     }
 
     /******
-     * Result of {@link Utills#WEEK_INFO_URL}: removes the stored weeks except the first one
-     * and adds all the received information to the database.
+     * Result of {@link Utills#WEEK_INFO_URL}: removes the stored weeks except the last one (the
+     * week 0 just stored by ZeroWeektask), adds all the received information to the database and
+     * stores the version as updated.
      ******/
     @Override
     public void onWeekInfo(HomeWeekInfoModel.WeekInfoData[] weekinfoData) {
         mWeekInfo = db1.getProduct();
         if (weekinfoData != null) {
             for (int i = 0; i < mWeekInfo.size(); i++) {
-                if (i > 0) {
+                if (i < mWeekInfo.size() - 1) {
                     db1.delete(mWeekInfo.get(i).getId());
                 }
             }
@@ -637,6 +636,7 @@ public class SettingFragment extends Fragment implements WeekUpdateTask.WeekUpda
                 WeekInfo weekInfo = new WeekInfo(null, weekinfoData[i].weekNo, weekinfoData[i].title, weekinfoData[i].summary, weekinfoData[i].mainPhotoUrl, weekinfoData[i].babyInfo, weekinfoData[i].babyInfoPhoto, weekinfoData[i].babyWeight, weekinfoData[i].babySize, weekinfoData[i].motherInfo, weekinfoData[i].motherInfoPhoto, weekinfoData[i].symptoms, weekinfoData[i].symptomsUrl, weekinfoData[i].tips, weekinfoData[i].tipUrl, weekinfoData[i].sourceUrl, weekinfoData[i].extraInfo, weekinfoData[i].extraInfoUrl, weekinfoData[i].forumUrl, weekinfoData[i].lastUpdate, weekinfoData[i].version_no, weekinfoData[i].videoUrl);
                 db1.add(weekInfo);
             }
+            mPrefrence.setStringPrefrence("UpdatedLatestVersion", mPrefrence.getStringPrefrence("LatestVersion"));
         }
     }
 

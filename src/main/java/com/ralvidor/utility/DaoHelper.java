@@ -755,7 +755,7 @@ public class DaoHelper {
             // The lock is the database instance opened on the line above. Each call opens and
             // assigns a new one, so this only orders work with code holding that same instance.
             synchronized (db) {
-                listProduct = weekInfoDao.queryBuilder().list();
+                listProduct = weekInfoDao.queryBuilder().orderAsc(WeekInfoDao.Properties.Id).list();
 
             }
         } catch (Exception e) {
