@@ -1,13 +1,11 @@
 package com.ralvidor;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.ralvidor.fragment.SettingNameAndDueFragment;
 import com.ralvidor.fragment.UrlWebFragment;
 import com.ralvidor.fragment.WeeklyInformationFragment;
 import com.ralvidor.gui.HomeFragment;
-import com.ralvidor.gui.HomeMoreFragment;
 import com.ralvidor.gui.MeFragment;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
@@ -191,5 +188,115 @@ public class HomeWeekTest {
         back(tabs);
         assertEquals(HomeFragment.class, Host.screen(tabs).getClass());
         assertEquals(week(26), text(Host.screen(tabs), R.id.tv_week));
+    }
+
+    /** The week link's screen signs in on the site first, then loads the link. */
+    private static void signsInThenLoads(TabMainActivity tabs, String link) {
+        Fragment web = Host.screen(tabs);
+        assertEquals(HomeMoreWebFragment.class, web.getClass());
+        WebView view = web.getView().findViewById(R.id.web_news);
+        PostingWebView shadow = Shadow.extract(view);
+        assertEquals(Utills.SIGNIN_URL, shadow.postedUrl);
+        assertEquals("email=" + Uri.encode(Utills.encryptDecrypt("mum")) + "&password="
+                + Uri.encode(Utills.encryptDecrypt("secret")), shadow.posted);
+        shadow.getWebViewClient().onPageFinished(view, Utills.SIGNIN_URL);
+        assertEquals(link + "?mobile=1&mobiapp=1&language=en", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void weekDetailsStepOpenThePhotosLinksAndVideoAndComeBack() throws Exception {
+        pref().setStringPrefrence("PregWeek", "10");
+        pref().setStringPrefrence("username", "mum");
+        pref().setStringPrefrence("password", "secret");
+        TabMainActivity tabs = Host.tabs();
+        List<WeekInfo> rows = update(tabs);
+        WeekInfo nine = rows.get(9);
+        nine.setMotherInfoPhoto(""); // a week with fewer than three photos
+        tabs.db.add(nine);
+        tap(own(tabs, 0), R.id.btn_more);
+        Fragment more = Host.screen(tabs);
+        assertEquals(week(10), text(more, R.id.lay_home_more_top_tv_screenname));
+        tap(more, R.id.lay_home_more_top_image_next);
+        assertEquals(rows.get(11).getTitle(), text(more, R.id.frag_home_more_tv_main_title));
+        tap(more, R.id.lay_home_more_top_image_previous);
+        tap(more, R.id.lay_home_more_top_image_previous);
+        assertEquals(week(9), text(more, R.id.lay_home_more_top_tv_screenname));
+
+        tap(more, R.id.frag_home_more_image_main);
+        Intent photos = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ImageFullScreenViewActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("", photos.getStringArrayListExtra("PhotoUrl").get(1));
+        ViewPager pager = Robolectric.buildActivity(ImageFullScreenViewActivity.class, photos).setup().get()
+                .findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        tap(more, R.id.frag_home_more_tv_extra_info_description);
+        signsInThenLoads(tabs, nine.getExtraInfoUrl());
+        back(tabs);
+        more = Host.screen(tabs);
+        assertEquals(week(9), text(more, R.id.lay_home_more_top_tv_screenname));
+
+        tap(more, R.id.frag_home_more_iv_video);
+        Fragment video = Host.screen(tabs);
+        assertEquals(UrlWebFragment.class, video.getClass());
+        WebView view = video.getView().findViewById(R.id.web_url);
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        assertEquals(nine.getVideoUrl() + "?mobile=1&mobiapp=1&language=en", shadowOf(view).getLastLoadedUrl());
+        back(tabs);
+        assertEquals(week(9), text(Host.screen(tabs), R.id.lay_home_more_top_tv_screenname));
+        back(tabs);
+        assertEquals(HomeFragment.class, Host.screen(tabs).getClass());
+    }
+
+    @Test
+    public void weekDetailsFromMeGoBackToMe() throws Exception {
+        pref().setStringPrefrence("PregWeek", "12");
+        pref().setStringPrefrence("username", "mum");
+        pref().setStringPrefrence("password", "secret");
+        TabMainActivity tabs = Host.tabs();
+        List<WeekInfo> rows = update(tabs);
+        ListView me = own(tabs, 1).getView().findViewById(R.id.frag_me_listview);
+        me.performItemClick(me, 0, 0);
+        Host.idle();
+        Fragment more = Host.screen(tabs);
+        assertEquals(week(12), text(more, R.id.lay_home_more_top_tv_screenname));
+        tap(more, R.id.frag_home_more_tv_short_tips_description);
+        signsInThenLoads(tabs, rows.get(12).getTipUrl());
+        back(tabs);
+        assertEquals(week(12), text(Host.screen(tabs), R.id.lay_home_more_top_tv_screenname));
+        back(tabs);
+        assertEquals(MeFragment.class, Host.screen(tabs).getClass());
+    }
+
+    @Test
+    public void weeklyInformationOpensThePhotosThenTheWeek() throws Exception {
+        pref().setStringPrefrence("PregWeek", "10");
+        pref().setStringPrefrence("username", "mum");
+        pref().setStringPrefrence("password", "secret");
+        TabMainActivity tabs = Host.tabs();
+        List<WeekInfo> rows = update(tabs);
+        settingsRow(tabs, 1);
+        ListView list = Host.screen(tabs).getView().findViewById(R.id.frag_weekly_info_lv_main);
+        assertEquals(41, list.getAdapter().getCount());
+        list.getAdapter().getView(5, null, list).findViewById(R.id.frag_weekly_info_iv3).performClick();
+        Host.idle();
+        Fragment photos = Host.screen(tabs);
+        assertEquals(WeeklyInfoFullScreenActivity.class, photos.getClass());
+        ViewPager pager = photos.getView().findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(rows.get(5).getBabyInfoPhoto(), ((ArrayList<?>) photos.getArguments().get("PhotoUrl")).get(2));
+        pager.getChildAt(0).findViewById(R.id.imgDisplay).performClick();
+        Host.idle();
+        Fragment more = Host.screen(tabs);
+        assertEquals(week(5), text(more, R.id.lay_home_more_top_tv_screenname));
+        tap(more, R.id.frag_home_more_forum_url_linear);
+        signsInThenLoads(tabs, rows.get(5).getForumUrl());
+        back(tabs);
+        assertEquals(week(5), text(Host.screen(tabs), R.id.lay_home_more_top_tv_screenname));
+        back(tabs);
+        assertEquals(photos.getClass(), Host.screen(tabs).getClass());
+        back(tabs);
+        assertEquals(WeeklyInformationFragment.class, Host.screen(tabs).getClass());
     }
 }

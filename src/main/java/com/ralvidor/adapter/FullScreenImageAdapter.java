@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Picasso loads the entry asynchronously, so the page is returned before the image
         // appears.
-        Picasso.with(context).load(photoUrl.get(position)).into(imgDisplay);
+        if (!TextUtils.isEmpty(photoUrl.get(position))) {
+            Picasso.with(context).load(photoUrl.get(position)).into(imgDisplay);
+        }
 
         // Adding the View
         ((ViewPager) container).addView(viewLayout);

@@ -116,19 +116,9 @@ public class HomeMoreWebFragment extends Fragment implements TabMainActivity.Web
 	}
 
 	private void onBackpressed() {
-		if (TextUtils.isEmpty(fromWhere) || fromWhere.equalsIgnoreCase("ME")) {
-
-			HomeMoreFragment homeMoreFrg = new HomeMoreFragment();
-			FragmentManager home_manager = getActivity().getSupportFragmentManager();
-			FragmentTransaction moreHomeTrans = home_manager.beginTransaction();
-			Bundle bundle = new Bundle();
-			bundle.putString("FromWhere", "ME");
-			bundle.putString("WeekNum", mPrefrence.getStringPrefrence("PregWeek"));
-			homeMoreFrg.setArguments(bundle);
-			moreHomeTrans.replace(R.id.container_framelayout, homeMoreFrg);
-			moreHomeTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			moreHomeTrans.addToBackStack(null);
-			moreHomeTrans.commitAllowingStateLoss();
+		if (!TextUtils.isEmpty(fromWhere) && !fromWhere.equalsIgnoreCase("HOME")) {
+			// Week details opened from Me or the weekly list stay in that tab's own stack below
+			getActivity().getSupportFragmentManager().popBackStack();
 		} else {
 
 			HomeMoreFragment homeMoreFrg = new HomeMoreFragment();
@@ -228,8 +218,8 @@ public class HomeMoreWebFragment extends Fragment implements TabMainActivity.Web
 		String appCachePath = getActivity().getCacheDir().getAbsolutePath();
 		webNewsView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Utills.hasConnection(getActivity())) {
-			String signinBody = "email=" + Uri.encode(mPrefrence.getStringPrefrence("username"))
-					+ "&password=" + Uri.encode(mPrefrence.getStringPrefrence("password"));
+			String signinBody = "email=" + Uri.encode(Utills.encryptDecrypt(mPrefrence.getStringPrefrence("username")))
+					+ "&password=" + Uri.encode(Utills.encryptDecrypt(mPrefrence.getStringPrefrence("password")));
 			webNewsView.postUrl(Utills.SIGNIN_URL, signinBody.getBytes());
 		} else {
 			Utills.errorDialog(getActivity(), getActivity().getResources().getString(R.string.internetconnection_error));
