@@ -384,6 +384,8 @@ public class BabyContractionCounterFragment extends Fragment implements View.OnC
             contraNoteEditText.setText("");
             // Interval stays "0" when there is no earlier row or a stored time cannot be parsed.
             String diff = "0";
+            // Reloaded so the contraction stopped last carries its stored end time.
+            mContractionCounterInfo = d.getContractionCounterDetail();
 
             if (mContractionCounterInfo.size() == 0) {
                 contraIntervalTextview.setText("0 sec");
@@ -397,13 +399,8 @@ public class BabyContractionCounterFragment extends Fragment implements View.OnC
                     Date date1, date2;
                     Log.e("size", "" + mContractionCounterInfo.size());
 
-                    // With one row its end time is used; with more, the second-to-last row of the
-                    // list as loaded before this start.
-                    if (mContractionCounterInfo.size() == 1) {
-                        date1 = date24Format.parse(mContractionCounterInfo.get(0).getEndTime());
-                    } else {
-                        date1 = date24Format.parse(mContractionCounterInfo.get(mContractionCounterInfo.size() - 2).getEndTime());
-                    }
+                    // The end time of the most recent contraction.
+                    date1 = date24Format.parse(mContractionCounterInfo.get(mContractionCounterInfo.size() - 1).getEndTime());
                     date2 = date24Format.parse(Utills.getCurrentTime());
 
                     long difference = date2.getTime() - date1.getTime();

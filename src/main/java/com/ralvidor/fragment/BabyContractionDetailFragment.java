@@ -187,23 +187,25 @@ public class BabyContractionDetailFragment extends Fragment implements View.OnCl
 
 			long totalDuration = 0;
 			long totalInterval = 0;
+			int timed = 0;
 
 			for (int i = 0; i < mContractionCounterInfo.size(); i++) {
 
-				// A row whose duration is "Active" adds nothing to the duration total, but the
-				// divisor below still counts it. Durations and intervals are parsed as millisecond
-				// numbers, and a non-numeric value makes parseLong throw.
+				// A row whose duration is "Active" is left out of the duration total and of its
+				// divisor. Durations and intervals are parsed as millisecond numbers, and a
+				// non-numeric value makes parseLong throw.
 				if (!mContractionCounterInfo.get(i).getDuration().equalsIgnoreCase("Active")) {
 					totalDuration = totalDuration + Long.parseLong(mContractionCounterInfo.get(i).getDuration());
+					timed++;
 				}
 				totalInterval = totalInterval + Long.parseLong(mContractionCounterInfo.get(i).getInterval());
 			}
 
 			long avgDur = 0;
 			long avgInt = 0;
-			// The size is at least 1 in this branch. Integer division drops the fraction of a
-			// millisecond.
-			avgDur = totalDuration / mContractionCounterInfo.size();
+			// The size is at least 1 in this branch; with only a running row the average duration
+			// stays 0. Integer division drops the fraction of a millisecond.
+			avgDur = timed > 0 ? totalDuration / timed : 0;
 			avgInt = totalInterval / mContractionCounterInfo.size();
 
 			// The value is split into hours, minutes and seconds. For example, 3,725,000 ms gives
@@ -329,7 +331,7 @@ public class BabyContractionDetailFragment extends Fragment implements View.OnCl
 		// The adapter is built from mContractionCounterInfo, so the menu position indexes that
 		// list directly.
 		final int mPosition = Integer.valueOf(info.position);
-		if (item.getTitle() == getResources().getString(R.string.delete_text)) {
+		if (item.getTitle().toString().equals(getResources().getString(R.string.delete_text))) {
 
 			if (!isMyServiceRunning(BabyContarctionCounterService.class)) {
 				long mContractionCounterId = mContractionCounterInfo.get(mPosition).getId();

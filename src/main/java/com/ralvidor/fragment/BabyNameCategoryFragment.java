@@ -105,11 +105,13 @@ public class BabyNameCategoryFragment extends Fragment implements View.OnClickLi
 
 		if (Utills.hasConnection(getActivity())) {
 			// Only constructing the task matters here; the variable is never read. When offline,
-			// an error dialog is shown and no categories are requested.
+			// an error dialog is shown, no categories are requested and the stored ones are listed.
 			@SuppressWarnings("unused")
 			BabyNameCategoryTask mTask = new BabyNameCategoryTask(getActivity());
 		} else {
 			Utills.errorDialog(getActivity(), getActivity().getResources().getString(R.string.internetconnection_error));
+			mBabyCategory = db.getBabyCategory();
+			categoryListview.setAdapter(new BabyNameCategoryListviewAdapter(getActivity(), mBabyCategory));
 		}
 	}
 
@@ -165,7 +167,7 @@ public class BabyNameCategoryFragment extends Fragment implements View.OnClickLi
 
 	/**
 	 * Otto delivers this only between onResume and onPause. With an empty cache, every category is
-	 * stored. If the event's version matches the first cached row (ignoring case), the cache is
+	 * stored. If the event's version matches the newest cached row (ignoring case), the cache is
 	 * shown as is. Otherwise rows with the new version are added and the table is shown again.
 	 */
 	@Subscribe
@@ -176,7 +178,7 @@ public class BabyNameCategoryFragment extends Fragment implements View.OnClickLi
 			mBabyCategory = db.getBabyCategory();
 
 			if (mBabyCategory.size() > 0) {
-				if (event.getVersionNo().equalsIgnoreCase(db.getBabyCategory().get(0).getVersion_no())) {
+				if (event.getVersionNo().equalsIgnoreCase(mBabyCategory.get(mBabyCategory.size() - 1).getVersion_no())) {
 					mBabyCategory = db.getBabyCategory();
 					if (mBabyCategory.size() > 0) {
 						categoryListview.setAdapter(new BabyNameCategoryListviewAdapter(getActivity(), mBabyCategory));

@@ -143,11 +143,11 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
 
         if (mBabyname.size() > 0) {
             // A getLatIndex of -1 on the last stored row means no fetch is started. Any other
-            // value is the page to resume from. For example, a last row with latIndex 3 sends
-            // BabyNameTask for page 3.
+            // value is the last page stored, so fetching resumes after it. For example, a last row
+            // with latIndex 3 sends BabyNameTask for page 4.
             if (mBabyname.get(mBabyname.size() - 1).getLatIndex() != -1) {
                 if (mBabyname.size() > 0) {
-                    pageIndex = mBabyname.get(mBabyname.size() - 1).getLatIndex();
+                    pageIndex = mBabyname.get(mBabyname.size() - 1).getLatIndex() + 1;
                 } else {
                     pageIndex = 1;
                 }
@@ -348,10 +348,9 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
 
                 topMaleText.setTextColor(getResources().getColor(R.color.tab_selector_color));
                 topFemaleText.setTextColor(getResources().getColor(R.color.white));
-                // The toggle writes pref_name_top_gender, which the broadcast receiver reads to
-                // choose the gender it reloads. It does not write pref_selectedgender, which only
-                // onActivityCreated reads.
-                mPrefrence.setStringPrefrence(getResources().getString(R.string.pref_name_top_gender), "M");
+                // The toggle writes pref_selectedgender, which onActivityCreated and the broadcast
+                // receiver read to choose the gender they load.
+                mPrefrence.setStringPrefrence(getResources().getString(R.string.pref_selectedgender), "M");
 
                 if (mBabyname.size() > 0)
                     mBabyname.clear();
@@ -375,7 +374,7 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
                 topFemaleText.setTextColor(getResources().getColor(R.color.tab_selector_color));
                 topMaleText.setTextColor(getResources().getColor(R.color.white));
 
-                mPrefrence.setStringPrefrence(getResources().getString(R.string.pref_name_top_gender), "F");
+                mPrefrence.setStringPrefrence(getResources().getString(R.string.pref_selectedgender), "F");
 
                 if (mBabyname.size() > 0)
                     mBabyname.clear();
@@ -474,10 +473,10 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
                 public void run() {
 
                     // An empty gender preference falls back to the male list.
-                    if (!TextUtils.isEmpty(mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_name_top_gender)))) {
-                        Log.e("pref gender", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_name_top_gender)));
+                    if (!TextUtils.isEmpty(mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_selectedgender)))) {
+                        Log.e("pref gender", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_selectedgender)));
 
-                        if (mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_name_top_gender)).equalsIgnoreCase("F")) {
+                        if (mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_selectedgender)).equalsIgnoreCase("F")) {
 
                             if (mBabyname.size() > 0)
                                 mBabyname.clear();
@@ -491,7 +490,7 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
 
                     } else {
 
-                        Log.e("else pref gender", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_name_top_gender)));
+                        Log.e("else pref gender", mPrefrence.getStringPrefrence(getResources().getString(R.string.pref_selectedgender)));
 
                         if (mBabyname.size() > 0)
                             mBabyname.clear();

@@ -268,13 +268,18 @@ public class BirthAnnouncementChooseDateFragment extends Fragment
 			wheelmonth.setCurrentItem(mWheelMonth);
 			wheelmonth.addChangingListener(listener);
 			wheelyear.setViewAdapter(new DateNumericAdapter(getActivity(),
-					curYear - NoOfYear, curYear + mWheelYear, NoOfYear));
+					curYear - NoOfYear, curYear + NoOfYear, NoOfYear));
 			// Turns the stored year into a wheel index, the inverse of updateDays. A stored year
 			// of curYear - 2 gives index 38.
 			wheelyear.setCurrentItem(mWheelYear - (curYear - NoOfYear));
 			wheelyear.addChangingListener(listener);
 
-			int maximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			c.set(Calendar.MONTH, mWheelMonth);
+			c.set(Calendar.DAY_OF_MONTH, mWheelDay);
+			c.set(Calendar.YEAR, mWheelYear);
+
+			// The day wheel is sized for the stored month of the stored year.
+			int maximum = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 			wheeldays.setViewAdapter(new DateNumericAdapter(getActivity(), 1,
 					maximum, mWheelDay - 1));
 			// Stored days are one-based and wheel indexes are zero-based, so day 15 sits at index
@@ -282,10 +287,6 @@ public class BirthAnnouncementChooseDateFragment extends Fragment
 			// MONTH.
 			wheeldays.setCurrentItem(mWheelDay - 1);
 			wheeldays.addChangingListener(listener);
-
-			c.set(Calendar.MONTH, mWheelMonth);
-			c.set(Calendar.DAY_OF_MONTH, mWheelDay);
-			c.set(Calendar.YEAR, mWheelYear);
 
 			year = c.get(Calendar.YEAR);
 			month = c.get(Calendar.MONTH);

@@ -113,11 +113,12 @@ public class BirthPlannerFragment extends Fragment implements
 	}
 
 	/**
-	 * Loads the full list and one list per category title. It appends the ids of checked rows to
-	 * checkList without clearing it, so callers must clear checkList first or ids repeat.
+	 * Loads the full list and one list per category title. checkList is refilled with the ids of
+	 * the checked rows.
 	 */
 	private void initItems() {
 		totalItems = db.getBirthPlanner();
+		checkList.clear();
 		for (int i = 0; i < totalItems.size(); i++) {
 			if (totalItems.get(i).getIsChecked()) {
 				checkList.add(String.valueOf(totalItems.get(i).getId()));
@@ -209,7 +210,7 @@ public class BirthPlannerFragment extends Fragment implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if(item.getTitle() == getResources().getString(R.string.delete_text)) {
+		if(item.getTitle().toString().equals(getResources().getString(R.string.delete_text))) {
 			// After deleting, every list is emptied and reloaded from the database. The adapter is
 			// then rebuilt so the deleted row disappears.
 			db.deletePlannerDetail(contextCategoryId);

@@ -84,10 +84,10 @@ public class BornEssentailFragment extends Fragment implements
 		initItems();
 		setView();
 		if (Utills.hasConnection(getActivity())) {
-			// A banner is added only when there is a connection and this preference is true. In
-			// every other case the ad area is hidden and the list's margins are zeroed so it fills
-			// the space.
-			if (mPrefrence
+			// A banner is added only when there is a connection and ads are not removed. In every
+			// other case the ad area is hidden and the list's margins are zeroed so it fills the
+			// space.
+			if (!mPrefrence
 					.getBooleanPrefrence(getResources().getString(R.string.pref_remove_Ads))) {
 				adView = new AdView(getActivity());
 				adView.setAdSize(AdSize.BANNER);
@@ -722,8 +722,8 @@ public class BornEssentailFragment extends Fragment implements
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean ret = false;
-		if (item.getTitle() == getResources().getString(
-				R.string.delete_text)) {
+		if (item.getTitle().toString().equals(getResources().getString(
+				R.string.delete_text))) {
 			// After the delete, every list is reloaded and the views rebound. setView then builds
 			// a fresh adapter so the deleted row disappears.
 			db.deleteEssentialDetail(contextCategoryId);

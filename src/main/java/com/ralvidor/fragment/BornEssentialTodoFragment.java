@@ -219,7 +219,7 @@ public class BornEssentialTodoFragment extends Fragment implements View.OnClickL
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getTitle() == getResources().getString(R.string.delete_text)) {
+        if (item.getTitle().toString().equals(getResources().getString(R.string.delete_text))) {
             // contextCategoryId was captured in onCreateContextMenu from the long-pressed title
             // view.
             db.deleteEssentialDetail(contextCategoryId);
@@ -749,7 +749,8 @@ public class BornEssentialTodoFragment extends Fragment implements View.OnClickL
 
         @Override
         public int getViewTypeCount() {
-            return sectionHeader.length;
+            // Two view types: items (0) and section headers (1).
+            return 2;
         }
 
         @Override

@@ -254,7 +254,7 @@ public class PlannerToDoFragment extends Fragment implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (item.getTitle() == getResources().getString(R.string.delete_text)) {
+		if (item.getTitle().toString().equals(getResources().getString(R.string.delete_text))) {
 			db.deletePlannerDetail(contextCategoryId);
 
 			// After a delete, the lists and the adapter are rebuilt from the database so the
@@ -557,8 +557,7 @@ public class PlannerToDoFragment extends Fragment implements
 			this.context = context;
 			this.layoutResourceid = resource;
 
-			// sectionHeader is the fragment's field. It is replaced on every adapter build, and
-			// getViewTypeCount reads it.
+			// sectionHeader is the fragment's field. It is replaced on every adapter build.
 			sectionHeader = new String[headerData.size()];
 			sectionHeader = headerData.toArray(sectionHeader);
 
@@ -941,8 +940,8 @@ public class PlannerToDoFragment extends Fragment implements
 
 		@Override
 		public int getViewTypeCount() {
-			// The view type count is the number of headers.
-			return sectionHeader.length;
+			// Two view types: items (0) and section headers (1).
+			return 2;
 		}
 
 		@Override

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.ralvidor.R;
-import com.ralvidor.fragment.BabyContractionCounterFragment;
+import com.ralvidor.activity.TabMainActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +116,7 @@ public class BabyContarctionCounterService extends Service {
      * place, and setOnlyAlertOnce keeps those updates silent.
      */
     private void updateData(int seconds, int minutes, int hours) {
-        notificationIntent = new Intent(this, BabyContractionCounterFragment.class);
+        notificationIntent = new Intent(this, TabMainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.ralvidor.R;
-import com.ralvidor.fragment.BabyKickCounterFragment;
+import com.ralvidor.activity.TabMainActivity;
 
 /**
  * Foreground timer. Once a second it broadcasts elapsed time on "KickCounterReceiver" and
@@ -88,7 +88,7 @@ public class BabyKickCounterService extends Service {
      * without repeating sound or vibration.
      */
     private void updateData(int seconds, int minutes, int hours) {
-        notificationIntent = new Intent(this, BabyKickCounterFragment.class);
+        notificationIntent = new Intent(this, TabMainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.ralvidor.R;
+import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.events.BusProvider;
-import com.ralvidor.fragment.BabyNameFragment;
 import com.ralvidor.model.BabyNameModel;
 import com.ralvidor.task.BabyNameAddData;
 import com.ralvidor.task.BabyNameTask;
@@ -59,7 +59,7 @@ public class BabyNameService extends Service {
     }
 
     private void updateData() {
-        fragmentIntent = new Intent(this, BabyNameFragment.class);
+        fragmentIntent = new Intent(this, TabMainActivity.class);
         fragmentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 1 keeps this PendingIntent apart from the counter services' code 0.
