@@ -1,17 +1,27 @@
 package com.ralvidor;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -23,15 +33,18 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralvidor.activity.BirthAnnouncementPreviewGirlActivity;
 import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.daomodel.BabyCategory;
 import com.ralvidor.daomodel.BabyContractionCounter;
 import com.ralvidor.daomodel.BabyKickSession;
 import com.ralvidor.daomodel.BabyName;
 import com.ralvidor.daomodel.BirthPlanner;
+import com.ralvidor.daomodel.BornEssentials;
 import com.ralvidor.fragment.BabyContractionCounterFragment;
 import com.ralvidor.fragment.BabyInfoFragment;
 import com.ralvidor.fragment.BabyKickCounterFragment;
@@ -44,6 +57,7 @@ import com.ralvidor.service.BabyNameService;
 import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
+import com.ralvidor.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,21 +65,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -74,7 +94,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Baby tab's baby names, kick counter and contraction counter, driven through its screens.
+ * The Baby tab driven through its screens: baby names, kick and contraction counters, birth
+ * planner, newborn essentials and birth announcement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyTest {
@@ -225,6 +246,7 @@ public class BabyTest {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
+        shadowOf(cm).setActiveNetworkInfo(null);
         tabs.onBackPressed();
         ListView offline = (ListView) view(open(tabs, 0), R.id.frg_baby_name_cat_listview);
         assertEquals(5, offline.getAdapter().getCount());
@@ -446,6 +468,7 @@ public class BabyTest {
         Fragment history = Host.screen(tabs);
         assertEquals("00:01:30", text(history.getView(), R.id.lay_baby_contraction_detail_tv_avg_duration));
         ListView list = tabs.ContractionDetailListview;
+        assertEquals("", text(list.getAdapter().getView(2, null, list), R.id.lay_baby_contraction_detail_row_tv_note));
         contextDelete(tabs, deleteItem(new AdapterView.AdapterContextMenuInfo(list.getAdapter().getView(0, null, list), 0, 0)));
         assertEquals(app.getString(R.string.kick_session_active_del_text), alert());
         view(history, R.id.lay_baby_contraction_top_image_delete).performClick();
@@ -574,5 +597,235 @@ public class BabyTest {
         check(list, 1).performClick();
         assertFalse(check(list, 1).isChecked());
         assertFalse(plan("Walk daily", physical).get(0).getIsChecked());
+    }
+
+    private List<BornEssentials> essentials(String description, String section) {
+        db.setBornEssential();
+        return db.getBornEssentialID(description, section);
+    }
+
+    @Test
+    public void newbornEssentialsCheckAddEditDeleteListToDoAndMail() {
+        String clothing = app.getString(R.string.essential_title1);
+        db.setBornEssential();
+        db.addBornEssentialDetailEN(new BornEssentials(null, clothing, "Bodysuits", false));
+        db.addBornEssentialDetailEN(new BornEssentials(null, clothing, "Socks", false));
+        TabMainActivity tabs = tabs();
+        Fragment screen = open(tabs, 4);
+        assertEquals(1, ((ViewGroup) view(screen, R.id.ad_layout)).getChildCount());
+        ListView list = (ListView) view(screen, R.id.frag_lv_essential);
+        check(list, 1).performClick();
+        assertTrue(essentials("Bodysuits", clothing).get(0).getIsChecked());
+        view(screen, R.id.planner_top_iv_plus).performClick();
+        save(tabs, R.id.frag_essential_add_spinner, R.id.frag_essential_et_discussion, 1, "Wool blanket");
+        assertEquals(1, essentials("Wool blanket", app.getString(R.string.essential_title2)).size());
+
+        list = (ListView) view(Host.screen(tabs), R.id.frag_lv_essential);
+        title(list, 1).performClick();
+        save(tabs, R.id.frag_essential_add_spinner, R.id.frag_essential_et_discussion, -1, "Bodysuits, six");
+        assertTrue(essentials("Bodysuits, six", clothing).get(0).getIsChecked());
+        screen = Host.screen(tabs);
+        list = (ListView) view(screen, R.id.frag_lv_essential);
+        assertEquals("Socks", title(list, 1).getText().toString());
+        longPressDelete(tabs, list, 1);
+        assertEquals(0, essentials("Socks", clothing).size());
+        assertTrue(mail(tabs, screen).getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Bodysuits, six"));
+
+        view(screen, R.id.planner_top_iv_todo).performClick();
+        Fragment todo = Host.screen(tabs);
+        ListView checked = (ListView) view(todo, R.id.frag_lv_planner_todo);
+        assertEquals("Bodysuits, six", title(checked, 1).getText().toString());
+        longPressDelete(tabs, checked, 1);
+        assertEquals(0, essentials("Bodysuits, six", clothing).size());
+        assertEquals(View.VISIBLE, view(todo, R.id.farg_planner_tv_no_data).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "ro")
+    public void romanianPlanAndEssentialsLiveInTheirOwnTables() {
+        Locale.setDefault(new Locale("ro"));
+        String physical = app.getString(R.string.planner_title1);
+        String clothing = app.getString(R.string.essential_title1);
+        db.setBirthPlanner();
+        db.addBirthPlannerDetailEN(new BirthPlanner(null, physical, "en plan", false));
+        db.addBirthPlannerDetailRO(new BirthPlanner(null, physical, "ro plan", false));
+        db.setBornEssential();
+        db.addBornEssentialDetailEN(new BornEssentials(null, clothing, "en item", false));
+        db.addBornEssentialDetailRO(new BornEssentials(null, clothing, "ro item", false));
+        TabMainActivity tabs = tabs();
+        ListView plan = (ListView) view(open(tabs, 3), R.id.frag_lv_planner);
+        assertEquals("ro plan", title(plan, 1).getText().toString());
+        assertEquals(app.getString(R.string.planner_title2), title(plan, 2).getText().toString());
+        check(plan, 1).performClick();
+        view(Host.screen(tabs), R.id.planner_top_iv_plus).performClick();
+        save(tabs, R.id.frag_planner_add_spinner, R.id.frag_planner_et_discussion, 0, "ro added");
+        tabs.onBackPressed();
+
+        Fragment screen = open(tabs, 4);
+        ListView list = (ListView) view(screen, R.id.frag_lv_essential);
+        assertEquals("ro item", title(list, 1).getText().toString());
+        check(list, 1).performClick();
+        title(list, 1).performClick();
+        save(tabs, R.id.frag_essential_add_spinner, R.id.frag_essential_et_discussion, -1, "ro edited");
+        list = (ListView) view(Host.screen(tabs), R.id.frag_lv_essential);
+        longPressDelete(tabs, list, 1);
+
+        db.setLanguage(true);
+        assertTrue(plan("ro plan", physical).get(0).getIsChecked());
+        assertEquals(1, plan("ro added", physical).size());
+        assertEquals(0, essentials("ro edited", clothing).size());
+        assertEquals(0, essentials("ro item", clothing).size());
+        db.setLanguage(false);
+        assertEquals(1, db.getBirthPlanner().size());
+        assertFalse(plan("en plan", physical).get(0).getIsChecked());
+        assertEquals(1, db.getBornEssential().size());
+        assertFalse(essentials("en item", clothing).get(0).getIsChecked());
+    }
+
+    // ------------------------------------------------------------------ birth announcement
+
+    /** The gallery's side of a pick: the picked picture's file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps the photo and picks an option of its dialog. */
+    private static void photo(Fragment screen, int option) {
+        view(screen, R.id.frag_birth_announc_iv_main).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        Host.idle();
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((EditText) view(screen, id)).setText(text);
+    }
+
+    @Test
+    public void birthAnnouncementTakesPhotosPreviewsAndSharesThePicture() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File storage = Environment.getExternalStorageDirectory();
+        String copy = new File(new File(storage, app.getString(R.string.app_name)), "ChildAnnouncement.png").getPath();
+        TabMainActivity tabs = tabs();
+        Fragment screen = open(tabs, 5);
+        type(screen, R.id.frag_birth_announc_et_name, "Ana");
+        type(screen, R.id.frag_birth_announc_et_weight_int, "3");
+        type(screen, R.id.frag_birth_announc_et_weight_float, "25");
+        type(screen, R.id.frag_birth_announc_et_length_int, "50");
+        ((RadioButton) view(screen, R.id.frag_birth_announc_radio_girl)).setChecked(true);
+
+        photo(screen, R.id.btnPhotoFromCamera);
+        ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ralvidor.provider", output.getAuthority());
+        picture(new File(storage, "ChildAnnouncement.png"));
+        shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        MyPreference pref = new MyPreference(app);
+        assertEquals(copy, pref.getStringPrefrence(app.getString(R.string.pref_birthannouncement_img_path)));
+        assertTrue(new File(copy).exists());
+
+        Gallery.path = picture(new File(storage, "DCIM/baby.png")).getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        photo(screen, R.id.btnPhotoFromGallery);
+        ShadowActivity.IntentForResult gallery = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(tabs).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+        assertEquals(Gallery.path, pref.getStringPrefrence(app.getString(R.string.pref_birthannouncement_img_path)));
+        photo(screen, R.id.btnPhotoView);
+        assertEquals(Gallery.path, shadowOf(tabs).getNextStartedActivity().getStringExtra("PhotoPath"));
+        photo(screen, R.id.btnPhotoDelete);
+        assertEquals("", pref.getStringPrefrence(app.getString(R.string.pref_birthannouncement_img_path)));
+        assertFalse(new File(copy).exists());
+
+        view(screen, R.id.lay_announcement_top_iv_share).performClick();
+        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(BirthAnnouncementPreviewGirlActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("Ana", preview.getStringExtra("Name"));
+        assertEquals("3.25", preview.getStringExtra("Weight"));
+        assertEquals("50", preview.getStringExtra("Length"));
+        Activity girl = Robolectric.buildActivity(BirthAnnouncementPreviewGirlActivity.class, preview).setup().visible().get();
+        Host.idle();
+        assertEquals("3.25 Kg", ((TextView) girl.findViewById(R.id.tv_baby_born_weight)).getText().toString());
+        girl.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(girl).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.ralvidor.provider", stream.getAuthority());
+        assertTrue(app.getContentResolver().openInputStream(stream).read() >= 0);
+    }
+
+    @Test
+    public void announcementDateRefusesTheFutureAndReopensOnTheStoredDate() {
+        TabMainActivity tabs = tabs();
+        Fragment announcement = open(tabs, 5);
+        view(announcement, R.id.frag_birth_announc_btn_date).performClick();
+        Fragment choose = Host.screen(tabs);
+        WheelView year = (WheelView) view(choose, R.id.frag_birth_announcement_wheel_year);
+        WheelView month = (WheelView) view(choose, R.id.frag_birth_announcement_wheel_month);
+        WheelView day = (WheelView) view(choose, R.id.frag_birth_announcement_wheel_day);
+        year.setCurrentItem(41);
+        view(choose, R.id.lay_community_top_linear_back).performClick();
+        assertEquals("You can not select future date", alert());
+        assertEquals(choose, Host.screen(tabs));
+
+        year.setCurrentItem(39);
+        month.setCurrentItem(0);
+        day.setCurrentItem(30);
+        view(choose, R.id.lay_community_top_linear_back).performClick();
+        int last = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        assertEquals("31/Jan/" + last + " 1:0AM",
+                ((TextView) view(Host.screen(tabs), R.id.frag_birth_announc_btn_date)).getText().toString());
+
+        view(Host.screen(tabs), R.id.frag_birth_announc_btn_date).performClick();
+        choose = Host.screen(tabs);
+        year = (WheelView) view(choose, R.id.frag_birth_announcement_wheel_year);
+        day = (WheelView) view(choose, R.id.frag_birth_announcement_wheel_day);
+        assertEquals(39, year.getCurrentItem());
+        assertEquals(30, day.getCurrentItem());
+        year.setCurrentItem(81);
+        assertEquals(39, year.getCurrentItem());
     }
 }

@@ -74,7 +74,8 @@ public class BabyContractionDetailListviewAdapter extends BaseAdapter {
 			holder.duration.setText(hms(Long.parseLong(counter.getDuration())));
 		}
 		holder.interval.setText(hms(Long.parseLong(counter.getInterval())));
-		holder.note.setText(counter.getNote());
+		// "empty" is the placeholder note of a new row, shown blank as the counter screen does.
+		holder.note.setText(counter.getNote().equalsIgnoreCase("empty") ? "" : counter.getNote());
 		return convertView;
 	}
 
