@@ -34,6 +34,7 @@ import com.ralvidor.fragment.EditProfileFragment;
 import com.ralvidor.utility.MyPreference;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void closeDialogs() {
+        Host.closeDialogs();
+    }
 
     private static final String IMAGES = "https://community.babysite.example/images/profil/";
 

@@ -16,6 +16,7 @@ import com.ralvidor.gui.MeFragment;
 import com.ralvidor.gui.SettingFragment;
 import com.ralvidor.utility.MyPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void closeDialogs() {
+        Host.closeDialogs();
+    }
 
     private static String splashRoute() {
         Host.signPackage();

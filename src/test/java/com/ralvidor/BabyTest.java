@@ -118,6 +118,7 @@ public class BabyTest {
 
     @After
     public void closeTabs() {
+        Host.closeDialogs();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -72,10 +72,7 @@ public class CommunityServicesTest {
     @After
     public void tearDown() {
         IabHelper.setTestPurchaseFlow(false);
-        // Utills keeps its last dialog and shows no other while it is up.
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
+        Host.closeDialogs();
     }
 
     private void signIn(boolean token) {

@@ -24,6 +24,7 @@ import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
 import com.ralvidor.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeWeekTest.PostingWebView.class)
 public class HomeWeekTest {
+
+    @After
+    public void closeDialogs() {
+        Host.closeDialogs();
+    }
 
     /** A device web view sends a form it is given; Robolectric's keeps only loads, so this keeps posts. */
     @Implements(WebView.class)

@@ -1,5 +1,6 @@
 package com.ralvidor;
 
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import com.ralvidor.gui.BaseContainerFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +32,16 @@ public final class Host {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.ralvidor");
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+    }
+
+    /**
+     * Closes the dialogs a test left open. The process (and Utills' last error dialog, which keeps
+     * any other from showing while it is up) lives on into the next test under Robolectric.
+     */
+    public static void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
     }
 
     /** Runs what is due on the main looper. */

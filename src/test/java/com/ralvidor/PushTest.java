@@ -32,6 +32,7 @@ import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push token registration, push and GCM messages, the reminder and the timer notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @After
+    public void closeDialogs() {
+        Host.closeDialogs();
+    }
 
     private Application app;
     private MyPreference pref;
