@@ -266,6 +266,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             settingLinear.setVisibility(View.VISIBLE);
         } else {
             pregnantCheckbox.setChecked(true);
+            pregnantChecked = true;
             settingLinear.setVisibility(View.GONE);
         }
 
@@ -755,7 +756,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             daoHelper.addBornEssentialDetailEN(birthEssentials);
             birthEssentials = new BornEssentials(null, getResources().getString(R.string.essential_title2), getResources()
                     .getString(R.string.essential_title2_desc1), false);
-            daoHelper.addBornEssentialDetail(birthEssentials);
+            daoHelper.addBornEssentialDetailEN(birthEssentials);
             birthEssentials = new BornEssentials(null, getResources().getString(R.string.essential_title3), getResources()
                     .getString(R.string.essential_title3_desc1), false);
             daoHelper.addBornEssentialDetailEN(birthEssentials);
@@ -1337,13 +1338,14 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             wheelmonth.addChangingListener(listener);
 
             wheelyear.setViewAdapter(new DateNumericAdapter(getActivity(),
-                    curYear - NoOfYear, curYear + selYear, NoOfYear));
+                    curYear - NoOfYear, curYear + NoOfYear, NoOfYear));
             // This converts an absolute year back to a wheel index. A stored year equal to the
             // current year gives item 40.
             wheelyear.setCurrentItem(selYear - (curYear - NoOfYear));
             wheelyear.addChangingListener(listener);
 
-            int maxDay = calendar.getActualMaximum(Calendar.DATE);
+            selectedCalendar.set(selYear, selMonth, 1);
+            int maxDay = selectedCalendar.getActualMaximum(Calendar.DATE);
             wheeldays.setViewAdapter(new DateNumericAdapter(getActivity(), 1,
                     maxDay, selDay - 1));
             wheeldays.setCurrentItem(selDay - 1);
@@ -1768,7 +1770,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                 Log.e("share path", imageFiles.getAbsolutePath());
                 Intent shareImage = new Intent(Intent.ACTION_SEND);
                 shareImage.setType("image/*");
-                shareImage.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFiles));
+                shareImage.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", imageFiles));
                 startActivity(Intent.createChooser(shareImage, "Share via"));
             }
         });
@@ -2288,6 +2290,12 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                     /*Setting weight start date */
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
                     mPreference.setStringPrefrence(getString(R.string.pref_weight_start_date), simpleDateFormat.format(selectedCalendar.getTime()));
+                    // The start date the weight list reads, one day after the selected date as on
+                    // save.
+                    Calendar koCalendar = Calendar.getInstance();
+                    koCalendar.setTime(selectedCalendar.getTime());
+                    koCalendar.add(Calendar.DATE, +1);
+                    mPreference.setStringPrefrence(getString(R.string.pref_start_date), simpleDateFormat.format(koCalendar.getTime()));
 
 
                     /*CALCULATION DUE DATE*/
@@ -2382,14 +2390,12 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                 // koCalendar is a copy, so shifting it does not move selectedCalendar.
                 Calendar koCalendar = Calendar.getInstance();
                 koCalendar.setTime(selectedCalendar.getTime());
-                // The stored start date is one day before the selected date. For example, a
-                // selected 10 Mar is stored as 09/Mar/yyyy. The weight start date just below keeps
-                // the selected date itself.
-                koCalendar.add(Calendar.DATE, -1);
+                // The stored start date is one day after the selected date, as on save. For
+                // example, a selected 10 Mar is stored as 11/Mar/yyyy. The weight start date just
+                // below keeps the selected date itself.
+                koCalendar.add(Calendar.DATE, +1);
                 mPreference.setStringPrefrence(getString(R.string.pref_weight_start_date), simpleDateFormat.format(selectedCalendar.getTime()));
 
-                // pref_start_date is written only on this path and on save. The HomeFragment path
-                // above does not set it.
                 mPreference.setStringPrefrence(getString(R.string.pref_start_date), simpleDateFormat.format(koCalendar.getTime()));
 
                 /*CALCULATION DUE DATE*/

@@ -402,7 +402,7 @@ public class WeightTrackerDetailfragment extends Fragment implements View.OnClic
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(today.getTime()));
                 cal.add(Calendar.DATE, 286);
-                new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
+                finalValidation = new SimpleDateFormat("dd/MMM/yyyy", Locale.US).format(cal.getTime());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,7 +413,7 @@ public class WeightTrackerDetailfragment extends Fragment implements View.OnClic
         // Java's % keeps the sign of the dividend, so this is negative only when the entered date
         // falls before the reference date. The week checks below rely on that sign to reject week
         // 0 before the start.
-        pregLastDay = ((enteredDate.getTime() - todayFinal.getTime()) / (60 * 60 * 24)) % 7;
+        pregLastDay = ((enteredDate.getTime() - todayFinal.getTime()) / (60 * 60 * 24 * 1000)) % 7;
 
         if (lmp) {
             // In LMP mode week 40 with a non-negative remainder also shows "-". The save check in
