@@ -1,12 +1,13 @@
 // Small replacement written for this project: stands in for the month calendar view of the
 // com.marcohc.robotocalendar library (not served by any registry). It shows one month as a grid of
-// days under a header with the month name and a left and a right arrow, marks the current day and
-// the selected day, and tells its listener about a tapped day and about the arrows (the listener
-// then shows another month through initializeCalendar).
+// days under a header with the month name and a left and a right arrow, marks the current day, the
+// selected day and the marked days (underlined), and tells its listener about a tapped day and about
+// the arrows (the listener then shows another month through initializeCalendar).
 package com.marcohc.robotocalendar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -19,7 +20,9 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class RobotoCalendarView extends LinearLayout {
 	private static final int ACCENT = 0xFFE64A7B;
@@ -27,6 +30,7 @@ public class RobotoCalendarView extends LinearLayout {
 	private final TextView[] cells = new TextView[42];
 	private Calendar month = Calendar.getInstance();
 	private Date currentDay, selectedDay;
+	private final Set<String> markedDays = new HashSet<String>();
 	private RobotoCalendarListener listener;
 
 	public interface RobotoCalendarListener {
@@ -133,6 +137,14 @@ public class RobotoCalendarView extends LinearLayout {
 		showMonth();
 	}
 
+	/** Marks date (underlined), besides the other marked days; the mark shows whenever its month is shown. */
+	public void markDay(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		markedDays.add(c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DAY_OF_MONTH));
+		showMonth();
+	}
+
 	private void showMonth() {
 		title.setText(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(month.getTime()));
 		Calendar first = (Calendar) month.clone();
@@ -157,6 +169,9 @@ public class RobotoCalendarView extends LinearLayout {
 			cell.setBackground(circle);
 			cell.setTextColor(selected ? Color.WHITE : today ? ACCENT : Color.DKGRAY);
 			cell.setTypeface(null, today ? Typeface.BOLD : Typeface.NORMAL);
+			boolean marked = inMonth && markedDays.contains(month.get(Calendar.YEAR) + "-" + month.get(Calendar.MONTH) + "-" + day);
+			cell.setPaintFlags(marked ? cell.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG
+					: cell.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 		}
 	}
 

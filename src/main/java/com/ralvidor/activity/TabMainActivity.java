@@ -215,12 +215,14 @@ public class TabMainActivity extends FragmentActivity implements TabHost.OnTabCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null) {
+        if (requestCode >> 16 == 0) {
             // Results are routed by request code: 101 to 499 (both bounds excluded) go to
             // settingImageListener, exactly 500 goes to webListener, and every other code,
             // including 100 and below and above 500, goes to myActivityResult. Results with null
-            // data are dropped, so no listener sees them. The listener for the range has to be
-            // assigned before the result arrives, because it is called directly.
+            // data (a cancelled pick, or a camera given an output file) are routed too. Results
+            // of a fragment's own startActivityForResult (a fragment index in the high bits) were
+            // handed to that fragment by super and are not routed again. The listener for the
+            // range has to be assigned before the result arrives, because it is called directly.
             if (requestCode > 100 && requestCode < 500)
                 settingImageListener.myOnActivityResult(requestCode, resultCode, data);
             else if (requestCode == 500) {

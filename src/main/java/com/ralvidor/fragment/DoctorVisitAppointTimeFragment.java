@@ -114,9 +114,9 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
         mDoctorvisitDate = db.getDoctorVisitData(date);
 
         if (mDoctorvisitDate.size() > 0) {
-            // A stored reminder hour of 0 means no time was saved, since showTime never yields 0
-            // and a confirmed delete saves 0. In that case the picker keeps the current time.
-            if (mDoctorvisitDate.get(0).getReminderHour() != 0) {
+            // An empty stored time means no time was saved (a confirmed delete saves it empty).
+            // In that case the picker keeps the current time.
+            if (!TextUtils.isEmpty(mDoctorvisitDate.get(0).getReminderTime())) {
                 picker.setCurrentHour(mDoctorvisitDate.get(0).getReminderHour());
                 picker.setCurrentMinute(mDoctorvisitDate.get(0).getReminderMinute());
             }
@@ -133,19 +133,20 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
 
     /**
      * Recomputes the 12-hour display string from the picker. Hour 0 becomes 12 AM, 12 stays 12 PM
-     * and 15 becomes 3 PM. Minutes under 10 get a leading zero, so 15:07 gives "3 : 07 PM". After
-     * this runs, hour holds 1–12, not 0–23, and that is the value saved and used for the alarm.
+     * and 15 becomes 3 PM. Minutes under 10 get a leading zero, so 15:07 gives "3 : 07 PM". hour
+     * keeps the picker's 0–23 value, and that is the value saved and used for the alarm.
      */
     public void showTime() {
         hour = picker.getCurrentHour();
         min = picker.getCurrentMinute();
-        if (hour == 0) {
-            hour += 12;
+        int shownHour = hour;
+        if (shownHour == 0) {
+            shownHour += 12;
             format = "AM";
-        } else if (hour == 12) {
+        } else if (shownHour == 12) {
             format = "PM";
-        } else if (hour > 12) {
-            hour -= 12;
+        } else if (shownHour > 12) {
+            shownHour -= 12;
             format = "PM";
         } else {
             format = "AM";
@@ -156,7 +157,7 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
         } else {
             sMin = String.valueOf(picker.getCurrentMinute());
         }
-        finalTime = hour + " : " + sMin + " " + format;
+        finalTime = shownHour + " : " + sMin + " " + format;
         Log.e("final time", finalTime);
     }
 
@@ -362,15 +363,14 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
             // comes from the arguments and goes straight into Calendar.MONTH, which counts from 0.
             calReminder.set(Calendar.YEAR, Integer.parseInt(dates[2]));
             calReminder.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dates[0]));
-            // Calendar.HOUR is the 12-hour field, which matches hour after showTime has converted
-            // it. The AM/PM field is left as it was on the current instance.
-            calReminder.set(Calendar.HOUR, hour);
+            // hour is 0-23, as the picker gives it.
+            calReminder.set(Calendar.HOUR_OF_DAY, hour);
             calReminder.set(Calendar.MINUTE, min);
             // Shifts the trigger time by the chosen lead. For example, a 3:30 visit with the
             // hour-before option fires at 2:30, and the day-before option fires at 3:30 on the
             // previous day.
             if (remindMe.equalsIgnoreCase(getResources().getString(R.string.min_before_text))) {
-                calReminder.add(Calendar.MINUTE, -5);
+                calReminder.add(Calendar.MINUTE, -15);
             }
             if (remindMe.equalsIgnoreCase(getResources().getString(R.string.hr_before_text))) {
                 calReminder.add(Calendar.HOUR, -1);

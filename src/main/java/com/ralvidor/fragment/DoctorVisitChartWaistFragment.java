@@ -77,9 +77,9 @@ public class DoctorVisitChartWaistFragment extends Fragment implements
             }
         }
 
-        // Relies on the first loop having left isMax true and mMaxWeek at the maximum, so each
-        // entry from index 1 on pulls the value down from there. The week at index 0 is never
-        // compared. For weeks 12, 20, 8, finalMinWeek goes 20, then 20, then 8.
+        // Restart from the first visit so the minimum search includes it. For weeks 12, 20, 8,
+        // finalMinWeek goes 12, then 12, then 8.
+        isMax = false;
         for (int index = 0; index < mDoctorVisitData.size(); index++) {
             if (!isMax)
                 mMaxWeek = mDoctorVisitData.get(0).getWeek();
@@ -159,8 +159,8 @@ public class DoctorVisitChartWaistFragment extends Fragment implements
                 multipleRenderer.setXTitle(getResources()
                         .getString(R.string.week_text));
                 multipleRenderer.setYTitle(getResources().getString(
-                        R.string.weight_text)
-                        + "(Kg)");
+                        R.string.waist_text)
+                        + "(cm)");
                 multipleRenderer.setChartTitleTextSize(30.0f);
                 multipleRenderer.setAxisTitleTextSize(24.0f);
                 multipleRenderer.setLabelsTextSize(24.0f);

@@ -323,7 +323,7 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                 bundle.putString("Date", date);
                 // For today's date no arguments are passed, so the month screen uses its own
                 // default.
-                if (!date.equalsIgnoreCase(new SimpleDateFormat("dd/MMM/yyyy").format(new Date()))) {
+                if (!date.equalsIgnoreCase(new SimpleDateFormat("dd/MMM/yyyy", Locale.US).format(new Date()))) {
                     fragment.setArguments(bundle);
                 }
                 ((BaseContainerFragment) getParentFragment()).replaceFragment(fragment, true);
@@ -631,15 +631,15 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.YEAR, Integer.parseInt(date1[2]));
             calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date1[0]));
-            // Calendar.HOUR is the 12-hour field, so AM/PM is taken from the instance as it
-            // stands. Seconds and milliseconds are left at the current time.
-            calendar.set(Calendar.HOUR, mDoctorVisitDataByDate.get(0).getReminderHour());
+            // The stored hour is 0-23, as the time picker gives it. Seconds and milliseconds are
+            // left at the current time.
+            calendar.set(Calendar.HOUR_OF_DAY, mDoctorVisitDataByDate.get(0).getReminderHour());
             calendar.set(Calendar.MINUTE, mDoctorVisitDataByDate.get(0).getReminderMinute());
             // The offsets stack on the appointment time. Example: a stored time of 10:30 with the
             // hour-before option gives 9:30, and the day-before option gives 10:30 on the previous
             // day.
             if (btnReminder.getText().toString().equalsIgnoreCase(getResources().getString(R.string.min_before_text))) {
-                calendar.add(Calendar.MINUTE, -5);
+                calendar.add(Calendar.MINUTE, -15);
             }
             if (btnReminder.getText().toString().equalsIgnoreCase(getResources().getString(R.string.hr_before_text))) {
                 calendar.add(Calendar.HOUR, -1);
@@ -755,14 +755,14 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                 shareEntry();
 
                 // This updates the existing share row for this date under its own id. Otherwise a
-                // new share row is linked to the last record of mDoctorVisitData.
+                // new share row is linked to this date's record.
                 if (db.getDoctorVisitShareData(date).size() > 0 && mDoctorVisitDataByDate.size() > 0) {
                     DoctorVisitShare dv = new DoctorVisitShare(db.getDoctorVisitShareData(date).get(0).getId(), finalData,
                             mDoctorVisitDataByDate.get(0).getId(), date, month);
                     db.addDoctorVisitShareData(dv);
                 } else if (mDoctorVisitData.size() > 0) {
                     DoctorVisitShare dv = new DoctorVisitShare(null, finalData,
-                            mDoctorVisitData.get(mDoctorVisitData.size() - 1).getId(), date, month);
+                            mDoctorVisitDataByDate.get(0).getId(), date, month);
                     db.addDoctorVisitShareData(dv);
                 }
             } else {
@@ -957,7 +957,7 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
      * equal dates give -1.
      */
     static final Comparator<DoctorVisit> byDate = new Comparator<DoctorVisit>() {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
 
         @Override
         public int compare(DoctorVisit o1, DoctorVisit o2) {

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows every doctor visit as a date-sorted list. The top bar switches between the day, month and
@@ -220,7 +221,7 @@ public class DoctorVisitListFragment extends Fragment implements
 	 * trace is printed and the pair compares as 0.
 	 */
 	static final Comparator<DoctorVisit> byDate = new Comparator<DoctorVisit>() {
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
 		public int compare(DoctorVisit date1, DoctorVisit date2) {
 			Date date = null, date_2 = null;
 			try {

@@ -121,8 +121,7 @@ public class DoctorVisitMonthFragment extends Fragment implements
 				// month comes from Calendar.MONTH and is 0-based, so stored visit months must be
 				// 0-based as well.
 				if (month== mDoctorVisitData.get(i).getMonth()) {
-					Calendar calendar = Calendar
-							.getInstance(Locale.US);
+					Calendar calendar = (Calendar) currentCalendar.clone();
 					mDoctorVisitMonthData = db.getDoctorVisitData(month);
 					if (mDoctorVisitMonthData.size() > 0) {
 						for (int i2 = 0; i2 < mDoctorVisitMonthData
@@ -133,6 +132,7 @@ public class DoctorVisitMonthFragment extends Fragment implements
 									.parseInt(d_split_top[0]);
 							calendar.set(Calendar.DAY_OF_MONTH,
 									selected);
+							robotoCalendarView.markDay(calendar.getTime());
 						}
 					}
 					

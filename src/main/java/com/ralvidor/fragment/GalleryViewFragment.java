@@ -294,8 +294,7 @@ public class GalleryViewFragment extends Fragment implements
                                             + mGalleryData.get(mGalleryData.size() - 1).getTotalImages());
                                 } else {
                                     imageCounter = 1;
-                                    tvCounter.setText("1"  + " out of "
-                                            + mGalleryData.get(mGalleryData.size() - 1).getTotalImages());
+                                    tvCounter.setText("1 out of 1");
                                 }
                             } else {
                                 if (imageCounter > 1) {
@@ -375,10 +374,10 @@ public class GalleryViewFragment extends Fragment implements
 
             if (mGalleryData.size() > 0) {
                 if (mGalleryData.size() == 1) {
-                    tvCounter.setText("1" + "out of "
+                    tvCounter.setText("1" + " out of "
                             + mGalleryData.get(mGalleryData.size() - 1).getTotalImages());
                 } else {
-                    tvCounter.setText(String.valueOf(imageCounter) + "out of "
+                    tvCounter.setText(String.valueOf(imageCounter) + " out of "
                             + mGalleryData.get(mGalleryData.size() - 1).getTotalImages());
                 }
             } else {
@@ -500,37 +499,17 @@ public class GalleryViewFragment extends Fragment implements
 
         Log.e("week num size",String.valueOf(weekList.get(position))+"  "+mGalleryData.size());
 
-        // Renumbers the remaining rows of the week. Rows whose current image is not "1" get total
-        // and current reduced by one, e.g. (3, 2) and (3, 3) become (2, 1) and (2, 2). Rows at "1"
-        // are written back unchanged. Non-numeric values throw NumberFormatException.
+        // Sets the total of the week's remaining rows to their count. Each row keeps its photo
+        // number, which names its file, so rows and files still match: after deleting photo 2,
+        // (3, 1) and (3, 3) become (2, 1) and (2, 3).
         for (int n = 0; n < mGalleryData.size(); n++) {
+            GalleryMgt gm = new GalleryMgt(
+                    mGalleryData.get(n).getId(),
+                    mGalleryData.get(n).getWeekNo(),
+                    String.valueOf(mGalleryData.size()), mGalleryData
+                    .get(n).getCurrentImage());
 
-            String currentImage = mGalleryData.get(n).getCurrentImage();
-            if (!currentImage.equalsIgnoreCase("1")) {
-
-                String totalImg = String.valueOf(Integer
-                        .parseInt(mGalleryData.get(n).getTotalImages())
-                        - 1);
-                String current = String.valueOf(Integer
-                        .parseInt(mGalleryData.get(n).getCurrentImage())
-                        - 1);
-
-                GalleryMgt gm = new GalleryMgt(
-                        mGalleryData.get(n).getId(),
-                        mGalleryData.get(n).getWeekNo(),
-                        totalImg, current);
-
-                db.addGalleryMgtData(gm);
-            } else {
-
-                GalleryMgt gm = new GalleryMgt(
-                        mGalleryData.get(n).getId(),
-                        mGalleryData.get(n).getWeekNo(),
-                        mGalleryData.get(n).getTotalImages(), mGalleryData
-                        .get(n).getCurrentImage());
-
-                db.addGalleryMgtData(gm);
-            }
+            db.addGalleryMgtData(gm);
         }
 
         // Reloads the lists from the folder and rebuilds the pager.
@@ -678,6 +657,7 @@ public class GalleryViewFragment extends Fragment implements
                         // Finds the highest current-image number in the week, and the new photo
                         // takes the next one. With rows numbered 1 and 3, the file becomes
                         // week_W_4 and the row gets total 3 (rows + 1) and current 4.
+                        isMax = false;
                         for (int i = 0; i < mGalleryData.size(); i++) {
 
                             if (!isMax)
@@ -753,6 +733,7 @@ public class GalleryViewFragment extends Fragment implements
                         Bitmap bm = getSampleBitmapFromFile(selectedImageUri.getPath(), 100, 100);
                         mGalleryData = db.getGalleryData(String.valueOf(weekList.get(position)));
                         if (mGalleryData.size() > 0) {
+                            isMax = false;
                             for (int i = 0; i < mGalleryData.size(); i++) {
 
                                 if (!isMax)
@@ -1037,7 +1018,7 @@ public class GalleryViewFragment extends Fragment implements
             captureFile = new File(Environment.getExternalStorageDirectory(),
                     FILE_NAME_BABY);
         else
-            captureFile = new File(Environment.getExternalStorageDirectory(),
+            captureFile = new File(getActivity().getCacheDir(),
                     FILE_NAME_BABY);
 
         // EXTRA_OUTPUT tells the camera app to write the full image to this content URI. The grant

@@ -539,7 +539,7 @@ public class MephotosFragment extends Fragment implements View.OnClickListener, 
                 .equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), FILE_NAME_BABY);
         } else {
-            file = new File(Environment.getExternalStorageDirectory(), FILE_NAME_BABY);
+            file = new File(getActivity().getCacheDir(), FILE_NAME_BABY);
         }
 
 

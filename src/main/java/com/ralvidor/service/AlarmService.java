@@ -47,7 +47,7 @@ public class AlarmService extends IntentService {
 		alamNotificationBuilder.setContentIntent(contentIntent);
 		// NotificationChannel exists only from Android O, so older devices skip this block.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel channel = new NotificationChannel("2", "Custom Notification",
+			NotificationChannel channel = new NotificationChannel("Notification", "Custom Notification",
 					NotificationManager.IMPORTANCE_DEFAULT);
 			alarmNotificationManager.createNotificationChannel(channel);
 		}
