@@ -18,9 +18,11 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import android.widget.TimePicker;
 import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.daomodel.DoctorVisit;
 import com.ralvidor.daomodel.DoctorVisitShare;
+import com.ralvidor.daomodel.EstimatedWeight;
 import com.ralvidor.daomodel.GalleryMgt;
 import com.ralvidor.fragment.DoctorVisitAppointTimeFragment;
 import com.ralvidor.fragment.DoctorVisitChartWaistFragment;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,7 +93,8 @@ public class MeTabTest {
     private static final File APP_DIR = new File("/data/data/com.ralvidor");
     private static final File PHOTOS = new File(APP_DIR, "LadyPhotos");
     private TimeZone zone;
-    private boolean appDirExisted;
+    /** The first folder of the photos' path that a test makes (removed afterwards). */
+    private File made;
 
     @Before
     public void setUp() throws Exception {
@@ -100,9 +105,12 @@ public class MeTabTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        appDirExisted = APP_DIR.exists();
         delete(PHOTOS);
         delete(new File(APP_DIR, "temp"));
+        made = PHOTOS;
+        while (!made.getParentFile().exists()) {
+            made = made.getParentFile();
+        }
         // a due date 100 days ahead: week 25
         prefs().setStringPrefrence("PregWeek", "25");
         prefs().setStringPrefrence(str(R.string.pref_weight_start_date), date(100));
@@ -116,8 +124,8 @@ public class MeTabTest {
         }
         TimeZone.setDefault(zone);
         Locale.setDefault(Locale.US);
-        delete(appDirExisted ? PHOTOS : APP_DIR);
         delete(new File(APP_DIR, "temp"));
+        delete(made);
     }
 
     private static void delete(File file) {
@@ -278,6 +286,16 @@ public class MeTabTest {
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(str(R.string.noti_reminder_text), shadowOf(reminder).getContentText());
         assertNotNull(notifications.getNotificationChannel(reminder.getChannelId()));
+
+        // "never", once the reminder is stored, cancels its alarm
+        click(day, R.id.doctor_visit_top_list_layout);
+        tapRow((ListView) Host.screen(tabs).getView().findViewById(R.id.frag_doctor_visit_lv_main), 0);
+        click(Host.screen(tabs), R.id.frag_doc_visit_day_btn_reminder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_doc_remind_tv_never).performClick();
+        Host.idle();
+        for (ShadowAlarmManager.ScheduledAlarm left : shadowOf(alarms).getScheduledAlarms()) {
+            assertFalse(left.operation.equals(alarm.operation));
+        }
     }
 
     @Test
@@ -304,7 +322,23 @@ public class MeTabTest {
         TabMainActivity tabs = Host.tabs();
         me(tabs, 5);
         click(Host.screen(tabs), R.id.doctor_visit_top_list_layout);
-        assertEquals(Arrays.asList("20/Feb/2030", "05/Mar/2030", "10/Jan/2031"), listedDates(Host.screen(tabs)));
+        Fragment list = Host.screen(tabs);
+        assertEquals(Arrays.asList("20/Feb/2030", "05/Mar/2030", "10/Jan/2031"), listedDates(list));
+
+        click(list, R.id.doctor_visit_top_iv_email);
+        Intent email = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(3, email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().split("/20").length - 1);
+        // long press, delete: the visit and its notes go
+        RoboMenuItem delete = new RoboMenuItem() {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
+            }
+        };
+        delete.setTitle(str(R.string.delete_text));
+        assertTrue(list.onContextItemSelected(delete));
+        assertEquals(Arrays.asList("20/Feb/2030", "10/Jan/2031"), listedDates(list));
+        assertTrue(db().getDoctorVisitShareData("05/Mar/2030").isEmpty());
     }
 
     @Test
@@ -359,20 +393,36 @@ public class MeTabTest {
         return (cell.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0;
     }
 
-    @Test
-    public void waistChartSpansEveryVisitWeek() {
-        visit(date(0), monthOf(0), 10, "", "80");
-        visit(date(-90), monthOf(-90), -3, "", "70");
-        TabMainActivity tabs = Host.tabs();
-        me(tabs, 5);
-        click(Host.screen(tabs), R.id.frag_doc_visit_day_btn_view_chart);
-        click(Host.screen(tabs), R.id.visit_graph_top_waist_layout);
-        Fragment chart = Host.screen(tabs);
-        assertTrue(chart instanceof DoctorVisitChartWaistFragment);
-        View view = ((ViewGroup) chart.getView().findViewById(R.id.frag_doctor_visit_waist_chart_container)).getChildAt(0);
+    /** Draws the chart of the screen and returns the canvas it drew on. */
+    private static Canvas drawChart(Fragment chart, int container) {
+        View view = ((ViewGroup) chart.getView().findViewById(container)).getChildAt(0);
         view.layout(0, 0, 480, 400);
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
+        return canvas;
+    }
+
+    @Test
+    public void visitChartsDrawTheWeightBandAndEveryWaistWeek() {
+        // the band the pre-pregnancy weight screen builds: 21 even weeks
+        prefs().setFloatprefrence(str(R.string.pref_pre_pregnancy_weight), 60f);
+        DaoHelper db = new DaoHelper(RuntimeEnvironment.getApplication());
+        db.setEstimatedWeightData();
+        for (int week = 0; week <= 40; week += 2) {
+            db.addEstimatedWeightData(new EstimatedWeight(null, String.valueOf(week), 0.5f, 60 + week / 4f, 1f, 60 + week / 2f));
+        }
+        visit(date(-90), monthOf(-90), -3, "", "70");
+        visit(date(0), monthOf(0), 10, "64", "80");
+        TabMainActivity tabs = Host.tabs();
+        me(tabs, 5);
+        click(Host.screen(tabs), R.id.frag_doc_visit_day_btn_view_chart);
+        // the band's two lines and the weights from the one before pregnancy on
+        assertEquals(21 + 21 + 2, shadowOf(drawChart(Host.screen(tabs), R.id.frag_doctor_visit_weight_chart_container))
+                .getCirclePaintHistoryCount());
+        click(Host.screen(tabs), R.id.visit_graph_top_waist_layout);
+        Fragment chart = Host.screen(tabs);
+        assertTrue(chart instanceof DoctorVisitChartWaistFragment);
+        Canvas canvas = drawChart(chart, R.id.frag_doctor_visit_waist_chart_container);
         assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
@@ -538,11 +588,14 @@ public class MeTabTest {
             pick(R.id.btnPhotoFromCamera);
             shoot(tabs, Activity.RESULT_OK);
         }
+        assertTrue(new File(PHOTOS, "week_12_1.png").length() > 0);
         Fragment gallery = week(tabs, 20);
         ViewPager pager = gallery.getView().findViewById(R.id.pager);
-        assertEquals(2, pager.getCurrentItem());
-        pager.setCurrentItem(1);
-        Host.idle();
+        // pages: weeks 12, 15 and 20; back from week 20 to week 15
+        for (int page : new int[]{0, 2, 1}) {
+            pager.setCurrentItem(page);
+            Host.idle();
+        }
         assertEquals("1 out of 1", text(gallery, R.id.lay_galleryview_tv_counter));
     }
 

@@ -25,7 +25,6 @@ import com.ralvidor.daomodel.BornEssentials;
 import com.ralvidor.daomodel.EstimatedWeight;
 import com.ralvidor.daomodel.WeightData;
 import com.ralvidor.fragment.PrePregnancyWeightFragment;
-import com.ralvidor.fragment.SettingNameAndDueFragment;
 import com.ralvidor.fragment.WeightTrackerDetailfragment;
 import com.ralvidor.fragment.WeightTrackerGraphFragment;
 import com.ralvidor.fragment.WeightTrackerListFragment;
@@ -227,8 +226,18 @@ public class PregnancySettingsTest {
         WheelView days = screen.getView().findViewById(R.id.frag_setting_namedue_wheel_day);
         WheelView years = screen.getView().findViewById(R.id.frag_setting_namedue_wheel_year);
         assertEquals(lastDay - 1, days.getCurrentItem());
-        days.setCurrentItem(lastDay);
-        assertEquals(lastDay - 1, days.getCurrentItem());
+        // the day wheel holds the days of the stored month, not of the current one
+        days.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 100, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888));
+        days.draw(canvas);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            shown.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(shown.toString(), shown.contains(String.valueOf(lastDay)));
+        assertFalse(shown.toString(), shown.contains(String.valueOf(lastDay + 1)));
         assertEquals(41, years.getCurrentItem());
         years.setCurrentItem(81);
         assertEquals(41, years.getCurrentItem());
