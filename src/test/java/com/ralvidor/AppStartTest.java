@@ -1,6 +1,5 @@
 package com.ralvidor;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -10,7 +9,6 @@ import com.ralvidor.activity.WelcomeScreenActivity;
 import com.ralvidor.fragment.CommunityMainFragment;
 import com.ralvidor.fragment.TermsFragment;
 import com.ralvidor.gui.BabyFragment;
-import com.ralvidor.gui.BaseContainerFragment;
 import com.ralvidor.gui.HomeFragment;
 import com.ralvidor.gui.MeFragment;
 import com.ralvidor.gui.SettingFragment;

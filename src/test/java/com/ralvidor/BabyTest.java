@@ -60,6 +60,7 @@ import com.ralvidor.utility.Utills;
 import com.ralvidor.wheel.WheelView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +100,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyTest {
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Host.forgetFileProviderRoots();
+    }
 
     private static final String CATEGORY = "Romanesti";
     private final Context app = RuntimeEnvironment.getApplication();

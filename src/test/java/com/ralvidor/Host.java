@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.gui.BaseContainerFragment;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -42,6 +45,16 @@ public final class Host {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             d.dismiss();
         }
+    }
+
+    /**
+     * FileProvider keeps the storage roots it first saw for the life of the process; under
+     * Robolectric each test has its own storage folders.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs what is due on the main looper. */
