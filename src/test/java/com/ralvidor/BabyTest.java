@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -86,10 +87,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,7 +190,7 @@ public class BabyTest {
         click(categories, 0);
         Fragment names = Host.screen(tabs);
         assertEquals(BabyNameFragment.class, names.getClass());
-        Host.waitFor(() -> db.getBabyName(CATEGORY).size() == 30);
+        Host.waitFor(() -> db.getBabyName(CATEGORY).size() == 30 && tabs.babyNameListview.getAdapter() != null);
         ListView list = tabs.babyNameListview;
         assertEquals(Set.of("M"), genders(list));
 
@@ -384,13 +385,23 @@ public class BabyTest {
     @Test
     public void timerAndNameDownloadNotificationsOpenTheTabs() {
         Intent names = new Intent(app, BabyNameService.class).putExtra("categoryname", CATEGORY);
-        for (ServiceController<? extends Service> service : Arrays.asList(
+        List<ServiceController<? extends Service>> services = Arrays.asList(
                 Robolectric.buildService(BabyKickCounterService.class),
                 Robolectric.buildService(BabyContarctionCounterService.class),
-                Robolectric.buildService(BabyNameService.class, names))) {
+                Robolectric.buildService(BabyNameService.class, names));
+        int[] titles = {R.string.kick_running_text, R.string.contraction_running_text};
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < services.size(); i++) {
+            ServiceController<? extends Service> service = services.get(i);
             service.create().startCommand(0, 1);
             seconds(1);
             Notification note = shadowOf(service.get()).getLastForegroundNotification();
+            if (i < titles.length) {
+                // the timers show their running time, on a channel that exists
+                assertEquals(app.getString(titles[i]), note.extras.getString(Notification.EXTRA_TITLE));
+                assertEquals("0:0:01", note.extras.getString(Notification.EXTRA_TEXT));
+                assertNotNull(nm.getNotificationChannel(note.getChannelId()));
+            }
             assertEquals(TabMainActivity.class.getName(),
                     shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
             service.destroy();
@@ -650,7 +661,6 @@ public class BabyTest {
     @Test
     @Config(qualifiers = "ro")
     public void romanianPlanAndEssentialsLiveInTheirOwnTables() {
-        Locale.setDefault(new Locale("ro"));
         String physical = app.getString(R.string.planner_title1);
         String clothing = app.getString(R.string.essential_title1);
         db.setBirthPlanner();
@@ -834,5 +844,13 @@ public class BabyTest {
         assertEquals(30, day.getCurrentItem());
         year.setCurrentItem(81);
         assertEquals(39, year.getCurrentItem());
+
+        // a February date reopens on February's days, whatever month it is now
+        ((WheelView) view(choose, R.id.frag_birth_announcement_wheel_month)).setCurrentItem(1);
+        view(choose, R.id.lay_community_top_linear_back).performClick();
+        view(Host.screen(tabs), R.id.frag_birth_announc_btn_date).performClick();
+        day = (WheelView) view(Host.screen(tabs), R.id.frag_birth_announcement_wheel_day);
+        day.setCurrentItem(29);
+        assertEquals(27, day.getCurrentItem());
     }
 }

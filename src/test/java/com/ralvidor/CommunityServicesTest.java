@@ -335,21 +335,6 @@ public class CommunityServicesTest {
         assertEquals(0, category.getSelectedItemPosition());
     }
 
-    @Test
-    public void notificationsToggleStoresPushChoice() {
-        signIn(true);
-        TabMainActivity tabs = Host.tabs();
-        ListView rows = Host.tab(tabs, 4).getView().findViewById(R.id.frag_setting_listview);
-        ToggleButton toggle = rows.getAdapter().getView(7, null, rows).findViewById(R.id.frag_setting_list_row_tb_notify);
-        String push = app.getString(R.string.pref_push);
-        assertTrue(toggle.isChecked());
-        assertEquals("true", pref.getStringPrefrence(push));
-        toggle.performClick();
-        assertEquals("false", pref.getStringPrefrence(push));
-        assertFalse(((ToggleButton) rows.getAdapter().getView(7, null, rows)
-                .findViewById(R.id.frag_setting_list_row_tb_notify)).isChecked());
-    }
-
     private static View banner(TabMainActivity tabs, int tab) {
         Host.tab(tabs, tab);
         return Host.screen(tabs).getView().findViewById(R.id.ad_layout);

@@ -277,6 +277,8 @@ public class MeTabTest {
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(str(R.string.noti_reminder_text), shadowOf(reminder).getContentText());
         assertNotNull(notifications.getNotificationChannel(reminder.getChannelId()));
+        assertEquals(TabMainActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // "never", once the reminder is stored, cancels its alarm
         click(day, R.id.doctor_visit_top_list_layout);

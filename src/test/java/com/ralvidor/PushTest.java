@@ -217,7 +217,9 @@ public class PushTest {
         Host.tab(tabs, 4);
         ToggleButton toggle = pushToggle(tabs);
         assertTrue(toggle.isChecked());
+        assertEquals("true", pref.getStringPrefrence(key(R.string.pref_push)));
         toggle.performClick();
+        assertEquals("false", pref.getStringPrefrence(key(R.string.pref_push)));
         MyFirebaseMessagingService service =
                 Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(message()));
@@ -248,32 +250,5 @@ public class PushTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, page.findViewById(R.id.web_llHide).getVisibility());
-    }
-
-    @Test
-    public void reminderAlarmNotifiesAndOpensTabs() {
-        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
-        Host.idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(AlarmService.class, started).create().get().onHandleIntent(started);
-        Notification n = posted();
-        assertEquals(key(R.string.noti_reminder_text), n.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(TabMainActivity.class.getName(), tap(n).getComponent().getClassName());
-    }
-
-    @Test
-    public void counterServicesShowTheirTimerWhileRunning() {
-        Robolectric.buildService(BabyKickCounterService.class).create().startCommand(0, 1);
-        Robolectric.buildService(BabyContarctionCounterService.class).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] ids = {1337, 1338};
-        int[] titles = {R.string.kick_running_text, R.string.contraction_running_text};
-        for (int i = 0; i < 2; i++) {
-            Notification n = shadowOf(nm).getNotification(ids[i]);
-            assertEquals(key(titles[i]), n.extras.getString(Notification.EXTRA_TITLE));
-            assertEquals("0:0:01", n.extras.getString(Notification.EXTRA_TEXT));
-            assertNotNull(nm.getNotificationChannel(n.getChannelId()));
-        }
     }
 }

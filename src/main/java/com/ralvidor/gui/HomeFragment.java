@@ -51,9 +51,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 		TabMainActivity.HOME_WEEK_DAY = mPrefrence.getIntPrefrence("PregDays");
 		long start = mPrefrence.getLongPrefrence("enterdatetime");
-		if (start > 0 && !mPrefrence.getBooleanPrefrence("pregCheck")) {
-			// Today's week and day, counted from the start the stored due date (or LMP) gives
-			long days = (System.currentTimeMillis() - start) / (Utills.WEEK_MILLIS / 7);
+		long days = (System.currentTimeMillis() - start) / (Utills.WEEK_MILLIS / 7);
+		// Today's week and day, counted from the start the stored due date (or LMP) gives, while
+		// they stay within the 41 weeks; otherwise the stored ones
+		if (start > 0 && !mPrefrence.getBooleanPrefrence("pregCheck") && days >= 0 && days / 7 <= 40) {
 			pregWeek = String.valueOf(days / 7);
 			TabMainActivity.HOME_WEEK_DAY = (int) (days % 7);
 		}
