@@ -1,10 +1,4 @@
-package com.utilsInAPP;
-
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-
-/**
+/*
  * Stand-in for the in-app billing helper (no Play billing on these machines). Setup succeeds,
  * the inventory holds no purchase, and a purchase answers unpaid: its listener gets a failure
  * and no Purchase.
@@ -15,6 +9,12 @@ import android.content.Intent;
  * onActivityResult hands the result to handleActivityResult: RESULT_OK gives the listener a
  * success and a Purchase with the sku and payload, any other result a failure.
  */
+package com.utilsInAPP;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
 public class IabHelper {
 
     public static final String ACTION_PURCHASE = "com.utilsInAPP.PURCHASE";

@@ -1,9 +1,9 @@
-package com.utilsInAPP;
-
-/**
+/*
  * Stand-in for the in-app billing helper's result (no Play billing on these machines): a
  * response code, 0 meaning success, and a message.
  */
+package com.utilsInAPP;
+
 public class IabResult {
 
     public static final int OK = 0;

@@ -1,9 +1,9 @@
-package com.utilsInAPP;
-
-/**
+/*
  * Stand-in for the in-app billing helper's purchase (no Play billing on these machines): the
  * product bought and the developer payload given when the purchase was launched.
  */
+package com.utilsInAPP;
+
 public class Purchase {
 
     private final String sku;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK's LoginManager (no Facebook sign-in on these machines).
+ * logOut ends the stored Facebook session, so no later screen restores it as valid.
+ */
 package com.facebook.login;
 
 import android.app.ActivityThread;
@@ -6,10 +10,6 @@ import android.content.Context;
 
 import com.ralvidor.facebook.android.Facebook;
 
-/**
- * Stand-in for the Facebook SDK's LoginManager (no Facebook sign-in on these machines).
- * logOut ends the stored Facebook session, so no later screen restores it as valid.
- */
 public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();

@@ -41,9 +41,6 @@ public class RobotoCalendarView extends LinearLayout {
 		void onLeftButtonClick();
 	}
 
-	public RobotoCalendarView(Context context) {
-		this(context, null);
-	}
 
 	public RobotoCalendarView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);

@@ -36,9 +36,6 @@ public class WheelView extends View {
 	private boolean flinging;
 	private VelocityTracker velocity;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase's instance id (no Firebase on these machines): the push token is made
+ * on the device the first time it is asked for and kept in the app's SharedPreferences, so it
+ * stays the same across calls and restarts.
+ */
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
@@ -6,11 +11,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase's instance id (no Firebase on these machines): the push token is made
- * on the device the first time it is asked for and kept in the app's SharedPreferences, so it
- * stays the same across calls and restarts.
- */
 public class FirebaseInstanceId {
 
     private static final String PREFERENCES = "firebase-instance-id";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's service (no Firebase on these machines). Each intent
+ * that starts it is handed over, one after another, on a worker thread: one with the action NEW_TOKEN to
+ * onNewToken with its "token" extra, any other to onMessageReceived as a RemoteMessage made
+ * from its extras. The service stops once the intents it was given are handled.
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,12 +13,6 @@ import android.os.IBinder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for Firebase Cloud Messaging's service (no Firebase on these machines). Each intent
- * that starts it is handed over, one after another, on a worker thread: one with the action NEW_TOKEN to
- * onNewToken with its "token" extra, any other to onMessageReceived as a RemoteMessage made
- * from its extras. The service stops once the intents it was given are handled.
- */
 public class FirebaseMessagingService extends Service {
 
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";

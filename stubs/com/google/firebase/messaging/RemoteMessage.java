@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a Firebase Cloud Messaging message (no Firebase on these machines), made from
+ * the extras of the intent that delivers it: "from", "message_type", an optional notification
+ * body under "gcm.notification.body", and every other string extra as the message's data.
+ */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,11 +10,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for a Firebase Cloud Messaging message (no Firebase on these machines), made from
- * the extras of the intent that delivers it: "from", "message_type", an optional notification
- * body under "gcm.notification.body", and every other string extra as the message's data.
- */
 public class RemoteMessage {
 
     private final Bundle extras;

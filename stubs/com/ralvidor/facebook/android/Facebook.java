@@ -1,10 +1,10 @@
-package com.ralvidor.facebook.android;
-
-/**
+/*
  * Stand-in for the Facebook SDK's session object (no Facebook sign-in on these machines): it
  * holds an access token and its expiry, and a session is valid only while it holds a token that
  * has not expired. No sign-in makes a token here; SessionStore puts a stored one in.
  */
+package com.ralvidor.facebook.android;
+
 public class Facebook {
 
     /** SharedPreferences file where SessionStore keeps the session and LoginManager ends it. */

@@ -25,10 +25,6 @@ public class RefreshableListView extends ListView {
         super(context, attrs);
     }
 
-    public RefreshableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setOnListRefreshListener(onListRefreshListener listener) {
         refreshListener = listener;
     }

@@ -8,7 +8,7 @@ import de.halfbit.pinnedsection.PinnedSectionListView;
 
 /**
  * Pinned-section list (section rows stay pinned at the top) that asks its refresh listener for
- * new content when it is pulled down at its top,.
+ * new content when it is pulled down at its top.
  */
 public class RefreshablePinedListView extends PinnedSectionListView {
 
@@ -25,10 +25,6 @@ public class RefreshablePinedListView extends PinnedSectionListView {
 
     public RefreshablePinedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RefreshablePinedListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnListRefreshListener(onListRefreshListener listener) {

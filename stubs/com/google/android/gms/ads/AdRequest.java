@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads request (no ad service on these machines): a request
  * carries nothing, and the error codes name why an ad failed to load.
  */
+package com.google.android.gms.ads;
+
 public final class AdRequest {
 
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;

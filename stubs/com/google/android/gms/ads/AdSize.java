@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads banner size (no ad service on these machines).
  */
+package com.google.android.gms.ads;
+
 public final class AdSize {
 
     public static final AdSize BANNER = new AdSize();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view (no ad service on these machines): an empty
+ * view; no ad ever loads into it.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the Google Mobile Ads banner view (no ad service on these machines): an empty
- * view; no ad ever loads into it.
- */
 public class AdView extends View {
 
     public AdView(Context context) {
@@ -16,10 +16,6 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdSize(AdSize adSize) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads full-screen ad (no ad service on these machines): no ad
+ * ever loads, so it is never loaded and there is nothing to show.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google Mobile Ads full-screen ad (no ad service on these machines): no ad
- * ever loads, so it is never loaded and there is nothing to show.
- */
 public final class InterstitialAd {
 
     public InterstitialAd(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Play services' availability check (no Play services on these machines):
+ * the services report available, so the app goes on to its GCM stand-in.
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-/**
- * Stand-in for Google Play services' availability check (no Play services on these machines):
- * the services report available, so the app goes on to its GCM stand-in.
- */
 public final class GooglePlayServicesUtil {
 
     private GooglePlayServicesUtil() {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Cloud Messaging (no GCM service on these machines): registration fails
+ * as GCM does when its service is unavailable, so the app gets no registration id; a received
+ * intent's message type is read from its "message_type" extra.
+ */
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import java.io.IOException;
 
-/**
- * Stand-in for Google Cloud Messaging (no GCM service on these machines): registration fails
- * as GCM does when its service is unavailable, so the app gets no registration id; a received
- * intent's message type is read from its "message_type" extra.
- */
 public class GoogleCloudMessaging {
 
     public static final String MESSAGE_TYPE_MESSAGE = "gcm";
