@@ -1,8 +1,7 @@
 // Small replacement written for this project: stands in for the multiple-series renderer of the
 // line-chart library that com.ralvidor.graph copies. GraphicalView reads the axis ranges, label
 // counts, titles, text sizes, colours, typeface, margins and point size held here; the series
-// renderers pair with the dataset's series by position. Zoom, pan, grid, legend, click, scale and
-// scroll settings only have their value stored: this view neither zooms, pans nor draws them.
+// renderers pair with the dataset's series by position.
 package com.ralvidor.graph;
 
 import android.graphics.Color;
@@ -24,12 +23,6 @@ public class XYMultipleSeriesRenderer {
 	double xMin = Double.NaN, xMax = Double.NaN, yMin = Double.NaN, yMax = Double.NaN;
 	int[] margins = { 20, 30, 10, 20 }; // top, left, bottom, right
 	Typeface typeface = Typeface.DEFAULT;
-	// stored only
-	boolean zoomButtonsVisible, zoomEnabled, panEnabled, externalZoomEnabled, inScroll, clickEnabled;
-	boolean showGrid, showGridX, showGridY, fitLegend, showLegend = true;
-	double[] panLimits, zoomLimits;
-	int legendHeight, selectableBuffer;
-	float legendTextSize, scale = 1;
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		renderers.add(renderer);
@@ -68,21 +61,22 @@ public class XYMultipleSeriesRenderer {
 	/** Radius in pixels of the drawn points. */
 	public void setPointSize(float size) { pointSize = size; }
 
-	public void setZoomButtonsVisible(boolean visible) { zoomButtonsVisible = visible; }
-	public void setZoomEnabled(boolean enabled) { zoomEnabled = enabled; }
-	public void setPanEnabled(boolean enabled) { panEnabled = enabled; }
-	public void setExternalZoomEnabled(boolean enabled) { externalZoomEnabled = enabled; }
-	public void setPanLimits(double[] limits) { panLimits = limits; }
-	public void setZoomLimits(double[] limits) { zoomLimits = limits; }
-	public void setInScroll(boolean inScroll) { this.inScroll = inScroll; }
-	public void setClickEnabled(boolean enabled) { clickEnabled = enabled; }
-	public void setSelectableBuffer(int buffer) { selectableBuffer = buffer; }
-	public void setScale(float scale) { this.scale = scale; }
-	public void setShowGrid(boolean show) { showGrid = show; }
-	public void setShowGridX(boolean show) { showGridX = show; }
-	public void setShowGridY(boolean show) { showGridY = show; }
-	public void setShowLegend(boolean show) { showLegend = show; }
-	public void setFitLegend(boolean fit) { fitLegend = fit; }
-	public void setLegendHeight(int height) { legendHeight = height; }
-	public void setLegendTextSize(float size) { legendTextSize = size; }
+	// Zoom, pan, scroll, click, scale, grid and legend settings have no effect in this small replacement.
+	public void setZoomButtonsVisible(boolean visible) { }
+	public void setZoomEnabled(boolean enabled) { }
+	public void setPanEnabled(boolean enabled) { }
+	public void setExternalZoomEnabled(boolean enabled) { }
+	public void setPanLimits(double[] limits) { }
+	public void setZoomLimits(double[] limits) { }
+	public void setInScroll(boolean inScroll) { }
+	public void setClickEnabled(boolean enabled) { }
+	public void setSelectableBuffer(int buffer) { }
+	public void setScale(float scale) { }
+	public void setShowGrid(boolean show) { }
+	public void setShowGridX(boolean show) { }
+	public void setShowGridY(boolean show) { }
+	public void setShowLegend(boolean show) { }
+	public void setFitLegend(boolean fit) { }
+	public void setLegendHeight(int height) { }
+	public void setLegendTextSize(float size) { }
 }

@@ -13,10 +13,7 @@ public class XYSeriesRenderer {
 	boolean fillPoints;
 	float lineWidth = 1;
 	float pointStrokeWidth = 1;
-	boolean displayChartValues;
-	int displayChartValuesDistance;
 	PointStyle pointStyle;
-	BasicStroke stroke = BasicStroke.SOLID;
 	final List<FillOutsideLine> fills = new ArrayList<FillOutsideLine>();
 
 	public void setColor(int color) {
@@ -35,20 +32,19 @@ public class XYSeriesRenderer {
 		pointStrokeWidth = width;
 	}
 
+	// Chart values have no effect in this small replacement.
 	public void setDisplayChartValues(boolean display) {
-		displayChartValues = display;
 	}
 
 	public void setDisplayChartValuesDistance(int distance) {
-		displayChartValuesDistance = distance;
 	}
 
 	public void setPointStyle(PointStyle style) {
 		pointStyle = style;
 	}
 
+	// Lines are drawn solid; the stroke has no effect in this small replacement.
 	public void setStroke(BasicStroke stroke) {
-		this.stroke = stroke;
 	}
 
 	public void addFillOutsideLine(FillOutsideLine fill) {
@@ -61,11 +57,10 @@ public class XYSeriesRenderer {
 			ABOVE
 		}
 
-		final Type type;
 		int color = Color.argb(125, 0, 0, 200);
 
+		/** ABOVE is the only type, so it is not kept. */
 		public FillOutsideLine(Type type) {
-			this.type = type;
 		}
 
 		public void setColor(int color) {
