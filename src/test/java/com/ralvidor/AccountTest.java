@@ -143,7 +143,7 @@ public class AccountTest {
     private static String gallery(ShadowActivity screen) throws Exception {
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File file = File.createTempFile("pick", ".png");
+        File file = new File(app().getCacheDir(), "pick.png");
         Files.write(file.toPath(), picture());
         Uri row = Uri.parse("content://gallery.example/images/7");
         shadowOf(app().getContentResolver()).setCursor(row, new BaseCursor() {

@@ -118,6 +118,7 @@ public class BabyTest {
      */
     private TabMainActivity tabs() {
         new MyPreference(app).setStringPrefrence("PregWeek", "20");
+        Host.forgetResultListeners();
         controller = Robolectric.buildActivity(TabMainActivity.class).setup();
         Host.idle();
         return controller.get();

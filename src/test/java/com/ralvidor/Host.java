@@ -74,8 +74,19 @@ public final class Host {
         fail("timed out");
     }
 
+    /**
+     * As in a fresh process, no result listener is left over from screens of an earlier test
+     * (under Robolectric the process lives on).
+     */
+    public static void forgetResultListeners() {
+        TabMainActivity.myActivityResult = null;
+        TabMainActivity.settingImageListener = null;
+        TabMainActivity.webListener = null;
+    }
+
     /** The tabs as the launcher reaches them. */
     public static TabMainActivity tabs() {
+        forgetResultListeners();
         TabMainActivity tabs = Robolectric.setupActivity(TabMainActivity.class);
         idle();
         return tabs;

@@ -215,7 +215,6 @@ public class HomeMoreWebFragment extends Fragment implements TabMainActivity.Web
 			}
 		});
 		webNewsView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		String appCachePath = getActivity().getCacheDir().getAbsolutePath();
 		webNewsView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Utills.hasConnection(getActivity())) {
 			String signinBody = "email=" + Uri.encode(Utills.encryptDecrypt(mPrefrence.getStringPrefrence("username")))
