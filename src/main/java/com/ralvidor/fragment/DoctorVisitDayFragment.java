@@ -65,7 +65,7 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
     private int week, month, i = 0;
     /**
      * reminderMillis is 0 until an alarm is scheduled on this screen, and it is reset to 0
-     * whenever one is cancelled.
+     * whenever one is cancelled or a date's row is loaded.
      */
     private int reminderMillis = 0;
 
@@ -173,6 +173,8 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                     }
                 }
                 mDoctorVisitDataByDate = db.getDoctorVisitData(date);
+                // The loaded row holds the date's alarm code (the time screen may have moved it).
+                reminderMillis = 0;
                 if (mDoctorVisitDataByDate.size() > 0) {
 
                     if (!TextUtils.isEmpty(mDoctorVisitDataByDate.get(0).getWeight())) {
