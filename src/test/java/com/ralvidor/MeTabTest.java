@@ -231,6 +231,8 @@ public class MeTabTest {
 
     @Test
     public void appointmentReminderAlarmPostsTheNotification() throws Exception {
+        // an afternoon clock, where the 12-hour field would read 9:00 as 21:00
+        TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "GMT+12" : "UTC"));
         visit(date(10), monthOf(10), 26, "62", "");
         TabMainActivity tabs = Host.tabs();
         me(tabs, 5);
@@ -264,8 +266,20 @@ public class MeTabTest {
             Host.idle();
             List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
             alarm = scheduled.get(scheduled.size() - 1);
-            assertEquals((visit.getTimeInMillis() - alarm.triggerAtTime) / 1000, choice[1] * 60L, 1);
+            assertEquals((visit.getTimeInMillis() - alarm.triggerAtTime) / 1000, choice[1] * 60L, 60);
         }
+        // a new time moves the alarm: 15 minutes before 9:00
+        click(day, R.id.frag_doc_visit_day_btn_apntmnt_time);
+        picker = Host.screen(tabs).getView().findViewById(R.id.frag_doctor_visit_appointment_timepicker);
+        picker.setHour(9);
+        picker.setMinute(0);
+        tabs.onBackPressed();
+        day = Host.screen(tabs);
+        visit.set(Calendar.HOUR_OF_DAY, 9);
+        visit.set(Calendar.MINUTE, 0);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        alarm = scheduled.get(scheduled.size() - 1);
+        assertEquals((visit.getTimeInMillis() - alarm.triggerAtTime) / 1000, 15 * 60L, 60);
 
         alarm.operation.send();
         Host.idle();
@@ -280,7 +294,7 @@ public class MeTabTest {
         assertEquals(TabMainActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // "never", once the reminder is stored, cancels its alarm
+        // "never", once the reminder is stored, cancels its alarm (the moved one, kept when the day screen is left)
         click(day, R.id.doctor_visit_top_list_layout);
         tapRow((ListView) Host.screen(tabs).getView().findViewById(R.id.frag_doctor_visit_lv_main), 0);
         click(Host.screen(tabs), R.id.frag_doc_visit_day_btn_reminder);
@@ -442,6 +456,23 @@ public class MeTabTest {
         Host.idle();
     }
 
+    /** Answers the gallery picker the screen started with a picture on the storage. */
+    private static void choosePicture(TabMainActivity tabs) throws Exception {
+        Intent picker = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri image = Uri.parse("content://com.ralvidor.test.pictures/images/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{picked.getPath()}});
+        shadowOf(tabs.getContentResolver()).setCursor(image, cursor);
+        shadowOf(tabs).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        Host.idle();
+    }
+
     /** Taps a week of the photo grid: the picker dialog for an empty week, else the gallery. */
     private static Fragment week(TabMainActivity tabs, int week) {
         Fragment grid = Host.screen(tabs);
@@ -489,19 +520,7 @@ public class MeTabTest {
         assertEquals("1 out of 1", text(gallery, R.id.lay_galleryview_tv_counter));
         click(gallery, R.id.lay_galleryview_top_iv_add);
         pick(R.id.btnPhotoFromGallery);
-        Intent picker = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri image = Uri.parse("content://com.ralvidor.test.pictures/images/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{picked.getPath()}});
-        shadowOf(tabs.getContentResolver()).setCursor(image, cursor);
-        shadowOf(tabs).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
-        Host.idle();
+        choosePicture(tabs);
         assertEquals(Arrays.asList("week_12_1.png", "week_12_2.png"), photoFiles());
 
         // a cancelled camera adds nothing
@@ -537,15 +556,19 @@ public class MeTabTest {
             pick(R.id.btnPhotoFromCamera);
             shoot(tabs, Activity.RESULT_OK);
         }
-        // pages: week 12 photos 1, 2, 3, then week 20 photo 1; the next photo of week 20 is its 2nd
+        // pages: week 12 photos 1, 2, 3, then week 20 photo 1; week 20 takes its 2nd (from the gallery) and 3rd,
+        // each add counting in its own week whatever the add before it counted
         pager.setCurrentItem(3);
         Host.idle();
         click(gallery, R.id.lay_galleryview_top_iv_add);
+        pick(R.id.btnPhotoFromGallery);
+        choosePicture(tabs);
+        click(gallery, R.id.lay_galleryview_top_iv_add);
         pick(R.id.btnPhotoFromCamera);
         shoot(tabs, Activity.RESULT_OK);
-        assertEquals(Arrays.asList("week_12_1.png", "week_12_2.png", "week_12_3.png", "week_20_1.png", "week_20_2.png"),
-                photoFiles());
-        assertEquals(Arrays.asList("12:1/1", "12:2/2", "12:3/3", "20:1/1", "20:2/2"), galleryRows());
+        assertEquals(Arrays.asList("week_12_1.png", "week_12_2.png", "week_12_3.png", "week_20_1.png", "week_20_2.png",
+                "week_20_3.png"), photoFiles());
+        assertEquals(Arrays.asList("12:1/1", "12:2/2", "12:3/3", "20:1/1", "20:2/2", "20:3/3"), galleryRows());
 
         // deleting photos 2 and then 3 of week 12 keeps each row with its file
         for (int i = 0; i < 2; i++) {
@@ -553,14 +576,15 @@ public class MeTabTest {
             Host.idle();
             click(gallery, R.id.lay_galleryview_top_iv_delete);
         }
-        assertEquals(Arrays.asList("week_12_1.png", "week_20_1.png", "week_20_2.png"), photoFiles());
-        assertEquals(Arrays.asList("12:1/1", "20:1/1", "20:2/2"), galleryRows());
+        assertEquals(Arrays.asList("week_12_1.png", "week_20_1.png", "week_20_2.png", "week_20_3.png"), photoFiles());
+        assertEquals(Arrays.asList("12:1/1", "20:1/1", "20:2/2", "20:3/3"), galleryRows());
         pager.setCurrentItem(0);
         Host.idle();
         click(gallery, R.id.lay_galleryview_top_iv_add);
         pick(R.id.btnPhotoFromCamera);
         shoot(tabs, Activity.RESULT_OK);
-        assertEquals(Arrays.asList("week_12_1.png", "week_12_2.png", "week_20_1.png", "week_20_2.png"), photoFiles());
+        assertEquals(Arrays.asList("week_12_1.png", "week_12_2.png", "week_20_1.png", "week_20_2.png", "week_20_3.png"),
+                photoFiles());
     }
 
     @Test

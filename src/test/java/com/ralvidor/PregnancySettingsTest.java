@@ -176,6 +176,14 @@ public class PregnancySettingsTest {
         assertEquals("35", prefs().getStringPrefrence("PregWeek"));
         // the back path stores the same start date as the save
         assertEquals(day(later, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
+        // so does the back path from Settings (a date over 280 days ahead: refused, yet stored)
+        screen = nameAndDue(Host.tabs());
+        Calendar other = daysFromNow(300);
+        turnDueWheels(screen, other);
+        click(screen, R.id.lay_setting_top_linear_back);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(day(other, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
     }
 
     @Test
