@@ -81,7 +81,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab: doctor visits (day, time, reminder, list, month, charts), my photos and the menu
- * rows, through their screens.
+ * rows, through their screens. The photo screens keep their files under the path the app names
+ * (/data/data/com.ralvidor/LadyPhotos), which is a real folder of this machine under Robolectric:
+ * the tests remove what they make there, and two checkouts must not run them at the same time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {

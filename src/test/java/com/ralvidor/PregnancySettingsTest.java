@@ -28,6 +28,7 @@ import com.ralvidor.fragment.WeightTrackerDetailfragment;
 import com.ralvidor.fragment.WeightTrackerGraphFragment;
 import com.ralvidor.fragment.WeightTrackerListFragment;
 import com.ralvidor.gui.HomeFragment;
+import com.ralvidor.gui.SettingFragment;
 import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.wheel.WheelView;
@@ -176,14 +177,17 @@ public class PregnancySettingsTest {
         assertEquals("35", prefs().getStringPrefrence("PregWeek"));
         // the back path stores the same start date as the save
         assertEquals(day(later, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
-        // so does the back path from Settings (a date over 280 days ahead: refused, yet stored)
-        screen = nameAndDue(Host.tabs());
-        Calendar other = daysFromNow(300);
+        // so does the back path from Settings, which saves and leaves
+        tabs = Host.tabs();
+        screen = nameAndDue(tabs);
+        Calendar other = daysFromNow(60);
         turnDueWheels(screen, other);
         click(screen, R.id.lay_setting_top_linear_back);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(day(other, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
+        assertEquals("31", prefs().getStringPrefrence("PregWeek"));
+        assertTrue(Host.screen(tabs) instanceof SettingFragment);
     }
 
     @Test

@@ -2335,12 +2335,11 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             // added for pregnant check
             if (!mPreference.getBooleanPrefrence("pregCheck")) {
                 // This is the same range gate as the HomeFragment branch. When it passes, the
-                // screen leaves through the activity's back handling.
+                // screen leaves through the activity's back handling; the edits are saved below.
                 if (!lmp) {
                     if (pregWeeks >= 0 && pregWeeks < 41 && !(pregWeeks == 40 && pregLastDay > 0)) {
 
                         getActivity().onBackPressed();
-                        return;
                     } else {
 
                         new AlertDialog.Builder(getActivity())
@@ -2358,7 +2357,6 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                     if ((pregWeeks != 0 || pregLastDay > 0) && pregWeeks < 41 && pregWeeks >= 0 && !(pregWeeks == 40 && pregLastDay > 0)) {
 
                         getActivity().onBackPressed();
-                        return;
                     } else {
 
                         new AlertDialog.Builder(getActivity())
