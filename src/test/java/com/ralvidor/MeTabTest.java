@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -46,6 +47,7 @@ import com.ralvidor.service.AlarmService;
 import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
+import com.vinay.utillib.permissionutils.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -506,13 +509,33 @@ public class MeTabTest {
 
     @Test
     public void weekPhotosComeFromCameraAndGalleryAndAreSharedAndDeleted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TabMainActivity tabs = Host.tabs();
         Fragment grid = me(tabs, 3);
         assertEquals(41, ((GridView) grid.getView().findViewById(R.id.PhoneImageGrid)).getAdapter().getCount());
-        week(tabs, 12);
-        pick(R.id.btnPhotoFromCamera);
+        // nothing granted yet: the camera first asks the user through the platform's question;
+        // "deny" leaves the grid as it is, "allow" (the host grants, then answers) goes on to the camera
+        for (boolean allow : new boolean[]{false, true}) {
+            week(tabs, 12);
+            pick(R.id.btnPhotoFromCamera);
+            Activity question = Robolectric.buildActivity(PermissionActivity.class,
+                    shadowOf(tabs).getNextStartedActivity()).setup().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(question).getLastRequestedPermission();
+            assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+                    Arrays.asList(asked.requestedPermissions));
+            int[] answer = new int[2];
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(answer, PackageManager.PERMISSION_DENIED);
+            }
+            question.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answer);
+            Host.idle();
+            assertTrue(question.isFinishing());
+            assertEquals(grid, Host.screen(tabs));
+            // the last start: the platform's question after "deny", the camera after "allow"
+            assertEquals(allow, MediaStore.ACTION_IMAGE_CAPTURE.equals(
+                    shadowOf(tabs).peekNextStartedActivityForResult().intent.getAction()));
+        }
         shoot(tabs, Activity.RESULT_OK);
         assertEquals(Arrays.asList("week_12_1.png"), photoFiles());
         assertEquals(Arrays.asList("12:1/1"), galleryRows());

@@ -1,6 +1,7 @@
 /*
  * Small replacement, written for this project, of the permission helper library the app calls
- * (no registry serves it). It checks the permissions asked for and calls back with the result.
+ * (no registry serves it). It checks the permissions asked for, asks the user for those not granted
+ * (PermissionActivity) and calls back with the answer.
  */
 package com.vinay.utillib.permissionutils;
 

@@ -4,8 +4,16 @@
  */
 package com.vinay.utillib.permissionutils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PermissionRequest {
     private final Context context;
@@ -18,12 +26,36 @@ public class PermissionRequest {
         this.requestCode = requestCode;
     }
 
-    /** Checks each permission and hands the answer to the callback. */
-    public void enqueue(PermissionResultCallback callback) {
+    /**
+     * Hands the answer to the callback: at once when every permission is granted, else once the
+     * user has answered the platform's question for the missing ones (PermissionActivity).
+     */
+    public void enqueue(final PermissionResultCallback callback) {
         int[] grantResults = new int[permissions.length];
+        final List<String> missing = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             grantResults[i] = ContextCompat.checkSelfPermission(context, permissions[i]);
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permissions[i]);
+            }
         }
-        callback.onComplete(new PermissionResponse(requestCode, permissions, grantResults));
+        if (missing.isEmpty()) {
+            callback.onComplete(new PermissionResponse(requestCode, permissions, grantResults));
+            return;
+        }
+        final String[] asked = missing.toArray(new String[0]);
+        Intent intent = new Intent(context, PermissionActivity.class)
+                .putExtra(PermissionActivity.PERMISSIONS, asked)
+                .putExtra(PermissionActivity.ANSWER, new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle answer) {
+                        callback.onComplete(new PermissionResponse(requestCode, asked,
+                                answer.getIntArray(PermissionActivity.ANSWER)));
+                    }
+                });
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -17,7 +17,11 @@ public class PermissionResponse {
         this.grantResults = grantResults;
     }
 
+    /** False also for a question the platform broke off, which answers for no permission. */
     public boolean isAllGranted() {
+        if (grantResults.length < permissions.length) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
