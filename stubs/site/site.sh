@@ -1,7 +1,8 @@
 #!/bin/bash
 # site.sh start|stop: brings up (or down) SiteServer.java, the local stand-in for the two site
 # servers (community.babysite.example and www.babysite.example), on 127.0.0.1:443 (or on the
-# loopback address SITE_IP names, so that several checkouts can run their own at once).
+# loopback address SITE_IP names, so that several checkouts can run their own at once), and on
+# plain HTTP port 80 of the same address, where every request is redirected to https.
 # start makes, when missing, the server's key pair (both names in its SAN) and the PKCS12 trust
 # store the app's JVM is given (-Djavax.net.ssl.trustStore=target/site/truststore.p12, password
 # changeit), then starts the server in the background and waits until it answers.
