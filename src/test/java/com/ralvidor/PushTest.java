@@ -231,7 +231,11 @@ public class PushTest {
     }
 
     @Test
-    public void gcmMessageOpensItsPage() {
+    public void gcmMessageOpensItsPage() throws Exception {
+        signUp("gcmmom", "secret");
+        pref.setStringPrefrence(key(R.string.pref_accesstoken), "token");
+        pref.setStringPrefrence("username", "gcmmom");
+        pref.setStringPrefrence("password", "secret");
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("message", "Raspuns nou: https://community.babysite.example/forums"));
         Host.idle();
@@ -241,13 +245,27 @@ public class PushTest {
         String url = "http://community.babysite.example/forums";
         assertEquals(url, open.getStringExtra("NotificationURL"));
 
+        // The page first signs in on the site with the stored name and password (WebView loads
+        // nothing here, so the test asks the site for what the app asked for).
         NotificationViewActivity page = Robolectric.buildActivity(NotificationViewActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.web_url);
+        String signIn = Utills.SIGNIN_URL + "?email=" + Utills.encryptDecrypt("gcmmom") + "&password=" + Utills.encryptDecrypt("secret");
+        assertEquals(signIn, shadowOf(web).getLastLoadedUrl());
+        // A browser drops the line breaks Base64.DEFAULT puts in the URL.
+        HttpURLConnection c = (HttpURLConnection) new URL(signIn.replaceAll("[\\t\\r\\n]", "")).openConnection();
+        assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).contains("Signed in as gcmmom."));
+        String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        // Once the sign-in page is done, the message's http link loads; the site sends it on to https.
+        shadowOf(web).getWebViewClient().onPageFinished(web, signIn);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        // The page sends to the site's sign-in; once that page is done, the message's page loads again.
-        web.loadUrl(Utills.SIGNIN_URL);
-        shadowOf(web).getWebViewClient().onPageFinished(web, Utills.SIGNIN_URL);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(301, c.getResponseCode());
+        String https = "https://community.babysite.example/forums";
+        assertEquals(https, c.getHeaderField("Location"));
+        c = (HttpURLConnection) new URL(https).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).contains("community.babysite.example/forums &middot; signed in as gcmmom<"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, page.findViewById(R.id.web_llHide).getVisibility());
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,7 +17,8 @@ import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
 
 /**
- * Loads the URL passed as "NotificationURL" in a WebView with JavaScript enabled. Both back paths
+ * Loads the URL passed as "NotificationURL" in a WebView with JavaScript enabled, after the site's
+ * sign-in when one is stored. Both back paths
  * open TabMainActivity before finishing.
  */
 public class NotificationViewActivity extends Activity implements View.OnClickListener {
@@ -35,6 +37,7 @@ public class NotificationViewActivity extends Activity implements View.OnClickLi
         if(intent!=null) {
             url = intent.getStringExtra("NotificationURL");
         }
+        mPrefrence = new MyPreference(this);
         initUI();
     }
 
@@ -52,7 +55,19 @@ public class NotificationViewActivity extends Activity implements View.OnClickLi
         webUrlView.getSettings().setJavaScriptEnabled(true);
         webUrlView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Utills.hasConnection(this)) {
-            webUrlView.loadUrl(url);
+            // With a stored sign-in the site's sign-in page loads first; onPageFinished then loads the URL.
+            if (TextUtils.isEmpty(mPrefrence.getStringPrefrence(getString(R.string.pref_accesstoken)))) {
+                webUrlView.loadUrl(url);
+            } else if (mPrefrence.getBooleanPrefrence("facebooklogin")) {
+                webUrlView.loadUrl(Utills.SIGNIN_FB_URL + "?email=" + Utills.encryptDecrypt(mPrefrence.getStringPrefrence(getString(R.string.pref_signin_email)))
+                        + "&first_name=" + mPrefrence.getStringPrefrence(getString(R.string.pref_firstname_text))
+                        + "&last_name=" + mPrefrence.getStringPrefrence(getString(R.string.pref_lastname_text))
+                        + "&gender=" + mPrefrence.getStringPrefrence(getString(R.string.pref_signin_gender))
+                        + "&td=" + Utills.encryptDecrypt(Utills.getCurrentDateFB()));
+            } else {
+                webUrlView.loadUrl(Utills.SIGNIN_URL + "?email=" + Utills.encryptDecrypt(mPrefrence.getStringPrefrence("username"))
+                        + "&password=" + Utills.encryptDecrypt(mPrefrence.getStringPrefrence("password")));
+            }
         } else
             Utills.errorDialog(NotificationViewActivity.this, getResources().getString(R.string.internetconnection_error));
     }
@@ -86,7 +101,7 @@ public class NotificationViewActivity extends Activity implements View.OnClickLi
                 llHide.setVisibility(View.GONE);
             }
 
-            // If loading ends on the sign-in page, the requested URL is loaded again, but only
+            // If loading ends on the sign-in page, the requested URL is loaded next, but only
             // when online.
             if (url.contains(Utills.SIGNIN_URL)) {
                 if (Utills.hasConnection(NotificationViewActivity.this)) {
