@@ -397,6 +397,14 @@ public class AccountTest {
 
         ((EditText) screen.findViewById(R.id.ep_et_lastname)).setText("Ionescu");
         interests.setText("swimming");
+        // the date dialog ends sixteen years back and reaches an adult's birth date
+        screen.findViewById(R.id.ep_date_picker).performClick();
+        Host.idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 16, date.getDatePicker().getYear());
+        date.updateDate(1993, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.ep_image_profile).performClick();
         photoDialog(R.id.btnPhotoFromGallery);
@@ -406,6 +414,7 @@ public class AccountTest {
         assertEquals(tabs.getString(R.string.profile_edit_successfully), alert());
         assertEquals("Ionescu", pref(R.string.pref_lastname_text));
         assertEquals("swimming", pref(R.string.pref_intrest_text));
+        assertEquals("1993-03-07", pref(R.string.pref_sigin_birthdate));
         assertEquals("swimming", interests.getText().toString());
         assertTrue(pref(R.string.pref_mother_profile_path).startsWith(IMAGES));
         assertNotEquals(before, pref(R.string.pref_mother_profile_path));

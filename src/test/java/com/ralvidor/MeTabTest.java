@@ -224,11 +224,23 @@ public class MeTabTest {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("61.5"));
 
-        click(day, R.id.farg_doctor_visit_day_iv_delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle();
-        assertTrue(db().getDoctorVisitData(date(0)).isEmpty());
+        // the earlier day (opened from the list) deleted, then today: after the first the screen is on today, as it says
+        click(day, R.id.doctor_visit_top_list_layout);
+        tapRow((ListView) Host.screen(tabs).getView().findViewById(R.id.frag_doctor_visit_lv_main), 0);
+        day = Host.screen(tabs);
+        for (String deleted : new String[]{date(-10), date(0)}) {
+            click(day, R.id.farg_doctor_visit_day_iv_delete);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Host.idle();
+            assertTrue(db().getDoctorVisitData(deleted).isEmpty());
+            assertEquals(str(R.string.today_text), text(day, R.id.frag_doctor_visit_day_tv_date));
+        }
         assertTrue(db().getDoctorVisitShareData(date(0)).isEmpty());
+        // a weight typed next is today's, in today's week and month
+        ((EditText) day.getView().findViewById(R.id.frag_doc_visit_day_et_weight)).setText("62");
+        click(day, R.id.doctor_visit_top_list_layout);
+        DoctorVisit today = db().getDoctorVisitData(date(0)).get(0);
+        assertEquals(Arrays.asList("62", 25, monthOf(0)), Arrays.asList(today.getWeight(), today.getWeek(), today.getMonth()));
     }
 
     @Test
@@ -259,16 +271,19 @@ public class MeTabTest {
         visit.set(Calendar.MINUTE, 30);
         AlarmManager alarms = (AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = null;
-        // each choice sets the alarm that far before the appointment
-        int[][] choices = {{R.id.dialog_doc_remind_tv_1_day_before, 24 * 60}, {R.id.dialog_doc_remind_tv_1_hr_before, 60},
-                {R.id.dialog_doc_remind_tv_15_before, 15}};
+        // each choice sets the alarm that far before the appointment, in place of the one before ("never": none)
+        int[][] choices = {{R.id.dialog_doc_remind_tv_1_day_before, 24 * 60}, {R.id.dialog_doc_remind_tv_never, 0},
+                {R.id.dialog_doc_remind_tv_1_hr_before, 60}, {R.id.dialog_doc_remind_tv_15_before, 15}};
         for (int[] choice : choices) {
             click(day, R.id.frag_doc_visit_day_btn_reminder);
             ShadowDialog.getLatestDialog().findViewById(choice[0]).performClick();
             Host.idle();
             List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
-            alarm = scheduled.get(scheduled.size() - 1);
-            assertEquals((visit.getTimeInMillis() - alarm.triggerAtTime) / 1000, choice[1] * 60L, 60);
+            assertEquals(choice[1] == 0 ? 0 : 1, scheduled.size());
+            if (choice[1] != 0) {
+                alarm = scheduled.get(0);
+                assertEquals((visit.getTimeInMillis() - alarm.triggerAtTime) / 1000, choice[1] * 60L, 60);
+            }
         }
         // a new time moves the alarm: 15 minutes before 9:00
         click(day, R.id.frag_doc_visit_day_btn_apntmnt_time);
@@ -302,9 +317,7 @@ public class MeTabTest {
         click(Host.screen(tabs), R.id.frag_doc_visit_day_btn_reminder);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_doc_remind_tv_never).performClick();
         Host.idle();
-        for (ShadowAlarmManager.ScheduledAlarm left : shadowOf(alarms).getScheduledAlarms()) {
-            assertFalse(left.operation.equals(alarm.operation));
-        }
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -572,11 +585,16 @@ public class MeTabTest {
                 "week_20_3.png"), photoFiles());
         assertEquals(Arrays.asList("12:1/1", "12:2/2", "12:3/3", "20:1/1", "20:2/2", "20:3/3"), galleryRows());
 
-        // deleting photos 2 and then 3 of week 12 keeps each row with its file
+        // deleting photos 2 and then 3 of week 12 (each reached from photo 1) keeps each row with its file;
+        // the counter names the page shown
         for (int i = 0; i < 2; i++) {
-            pager.setCurrentItem(1);
-            Host.idle();
+            for (int page : new int[]{0, 1}) {
+                pager.setCurrentItem(page);
+                Host.idle();
+            }
+            assertEquals("2 out of " + (3 - i), text(gallery, R.id.lay_galleryview_tv_counter));
             click(gallery, R.id.lay_galleryview_top_iv_delete);
+            assertEquals("1 out of " + (2 - i), text(gallery, R.id.lay_galleryview_tv_counter));
         }
         assertEquals(Arrays.asList("week_12_1.png", "week_20_1.png", "week_20_2.png", "week_20_3.png"), photoFiles());
         assertEquals(Arrays.asList("12:1/1", "20:1/1", "20:2/2", "20:3/3"), galleryRows());

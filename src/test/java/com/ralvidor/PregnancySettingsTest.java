@@ -168,6 +168,8 @@ public class PregnancySettingsTest {
 
         Calendar later = daysFromNow(30);
         turnDueWheels(screen, later);
+        // a name typed with no name stored yet (no account) is stored by the back path
+        ((TextView) screen.getView().findViewById(R.id.frag_setting_namedue_et_mothername)).setText("Maria");
         click(screen, R.id.lay_setting_top_linear_back);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(str(R.string.back_alert_text), shadowOf(ask).getMessage());
@@ -175,6 +177,7 @@ public class PregnancySettingsTest {
         Host.idle();
         assertTrue(Host.screen(tabs) instanceof HomeFragment);
         assertEquals("35", prefs().getStringPrefrence("PregWeek"));
+        assertEquals("Maria", prefs().getStringPrefrence(str(R.string.pref_mother_name)));
         // the back path stores the same start date as the save
         assertEquals(day(later, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
         // so does the back path from Settings, which saves and leaves
@@ -245,13 +248,15 @@ public class PregnancySettingsTest {
         years.setCurrentItem(81);
         assertEquals(41, years.getCurrentItem());
 
-        // not pregnant: stored, shown again, and kept by a later save
+        // not pregnant, and a name where none was stored: stored, shown again, and kept by a later save
         click(screen, R.id.frag_setting_namedue_check_pregnant);
+        ((TextView) screen.getView().findViewById(R.id.frag_setting_namedue_et_mothername)).setText("Maria");
         click(screen, R.id.lay_setting_top_tv_save);
         assertTrue(prefs().getBooleanPrefrence("pregCheck"));
         tabs.onBackPressed();
         screen = nameAndDue(tabs);
         assertTrue(((CheckBox) screen.getView().findViewById(R.id.frag_setting_namedue_check_pregnant)).isChecked());
+        assertEquals("Maria", ((TextView) screen.getView().findViewById(R.id.frag_setting_namedue_et_mothername)).getText().toString());
         click(screen, R.id.lay_setting_top_tv_save);
         assertTrue(prefs().getBooleanPrefrence("pregCheck"));
     }

@@ -510,6 +510,12 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                                 etCraving.setText("");
                                 tvDate.setText(getResources().getString(R.string.today_text));
                                 etNotes.setText("");
+                                // The screen moves to today, as the label says, and getData loads
+                                // today's record if there is one.
+                                Calendar cal = Calendar.getInstance();
+                                date = new SimpleDateFormat("dd/MMM/yyyy", Locale.US).format(cal.getTime());
+                                month = cal.get(Calendar.MONTH);
+                                week = (int) ((cal.getTimeInMillis() - selectedDateFinal.getTime()) / 60 / 60 / 24 / 7 / 1000);
 
                                 btnApntmntTime.setText(getResources().getString(R.string.settime_text));
                                 btnReminder.setText(getResources().getString(R.string.remind_time_text));
@@ -620,9 +626,16 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
 
     /**
      * Schedules or cancels the reminder, depending on which option the reminder button now shows.
-     * Scheduling reads get(0), so a record for the current date must already be loaded.
+     * Scheduling reads get(0), so a record for the current date must already be loaded. An alarm
+     * set earlier on this screen is held only in reminderMillis, so it is cancelled first.
      */
     private void reminderMain() {
+        if (reminderMillis != 0) {
+            pendingIntent = PendingIntent.getBroadcast(getActivity(), reminderMillis,
+                    new Intent(getActivity(), AlarmReceiver.class), 0);
+            ((TabMainActivity) getActivity()).alarmManager.cancel(pendingIntent);
+            reminderMillis = 0;
+        }
         if (!btnReminder.getText().toString().equalsIgnoreCase(getResources().getString(R.string.never_text))) {
 
 

@@ -535,7 +535,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         }
 
         /**
-         * Opens on today's date and limits selection to the last sixteen years.
+         * Limits selection to dates at least sixteen years back, as a birth date of an adult.
          */
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -551,15 +551,14 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             // Only the year is moved back. Month and day are copied from today, so the bound falls
             // on the same calendar day.
             Calendar c = Calendar.getInstance(Locale.US);
-            // The earliest selectable date is the same day and month sixteen years ago, and the
-            // latest is now. For example, on 10 June 2024 the range is 10 June 2008 to today.
+            // The latest selectable date is the same day and month sixteen years ago, with no
+            // earliest. For example, on 10 June 2024 the range ends on 10 June 2008.
             int cur_year = calendar.get(Calendar.YEAR) - 16;
             c.set(Calendar.YEAR, cur_year);
             c.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
             c.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
 
-            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            dialog.getDatePicker().setMinDate(c.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
             return dialog;
         }
 

@@ -212,8 +212,12 @@ public class GalleryViewFragment extends Fragment implements
 
             // ViewPager clamps setCurrentItem to the adapter range, so a currentPosition of -1 or
             // one past the end after a delete still lands on a valid page. position is read back
-            // from the pager for that reason.
+            // from the pager for that reason. The page may be selected without a page change (page
+            // 0 after a delete), so the counter and lastPage start from it here: its place among
+            // its week's pages, which weekList keeps together in order.
             position = viewPager.getCurrentItem();
+            lastPage = position;
+            imageCounter = position - weekList.indexOf(weekList.get(position)) + 1;
 
             if (weekList.size() > 0) {
                 topTvName.setText(getResources().getString(R.string.week_text)
@@ -480,18 +484,6 @@ public class GalleryViewFragment extends Fragment implements
             currentPosition = 0;
         } else {
             currentPosition = viewPager.getCurrentItem() - 1;
-        }
-
-        // Only image of this week removed: continue counting after the previous week's images
-        if (imageCounter == 1 && mGalleryData.size() == 1)
-        {
-            // Example: if the previous week has 3 rows, the counter becomes 4.
-            if (weekList.size()> 1 && this.position>0) {
-                this.mGalleryData = this.db.getGalleryData(String.valueOf(weekList.get(this.position - 1)));
-                imageCounter = this.mGalleryData.size() +1;
-            }else if(weekList.size() == 1){
-                imageCounter = 1;
-            }
         }
 
         // update current/total image

@@ -2196,11 +2196,13 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
 
         hideVirturalKeyboard();
         // The name is written back under whichever key already holds a value, with the regular
-        // name taking priority. If neither key has a value, the typed name is not stored.
+        // name taking priority. If neither key has a value, it is stored as the regular name.
         if (!TextUtils.isEmpty(mPreference.getStringPrefrence(getString(R.string.pref_mother_name)))) {
             mPreference.setStringPrefrence(getString(R.string.pref_mother_name), mothernameEditText.getText().toString());
         } else if (!TextUtils.isEmpty(mPreference.getStringPrefrence(getString(R.string.pref_signin_mother_name)))) {
             mPreference.setStringPrefrence(getString(R.string.pref_signin_mother_name), mothernameEditText.getText().toString());
+        } else {
+            mPreference.setStringPrefrence(getString(R.string.pref_mother_name), mothernameEditText.getText().toString());
         }
 
         if (!TextUtils.isEmpty(identity)) {
@@ -2430,6 +2432,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             mPreference.setStringPrefrence(getString(R.string.pref_mother_name), mothernameEditText.getText().toString());
         } else if (!TextUtils.isEmpty(mPreference.getStringPrefrence(getString(R.string.pref_signin_mother_name)))) {
             mPreference.setStringPrefrence(getString(R.string.pref_signin_mother_name), mothernameEditText.getText().toString());
+        } else {
+            mPreference.setStringPrefrence(getString(R.string.pref_mother_name), mothernameEditText.getText().toString());
         }
 
         // The branch is chosen by the stored pregCheck flag, not by the current checkbox.
