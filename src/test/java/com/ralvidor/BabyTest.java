@@ -245,10 +245,13 @@ public class BabyTest {
         db.setBabyCategoryInfo();
         db.addBabyCategory(new BabyCategory(null, "1", "Vechi"));
         TabMainActivity tabs = tabs();
-        openCategories(tabs, 5);
+        openCategories(tabs, 4);
         tabs.onBackPressed();
-        openCategories(tabs, 5);
-        assertEquals(5, db.getBabyCategory().size());
+        openCategories(tabs, 4);
+        assertEquals(4, db.getBabyCategory().size());
+        for (BabyCategory category : db.getBabyCategory()) {
+            assertEquals("2", category.getVersion_no());
+        }
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
@@ -258,8 +261,8 @@ public class BabyTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         tabs.onBackPressed();
         ListView offline = (ListView) view(open(tabs, 0), R.id.frg_baby_name_cat_listview);
-        assertEquals(5, offline.getAdapter().getCount());
-        assertEquals(5, db.getBabyCategory().size());
+        assertEquals(4, offline.getAdapter().getCount());
+        assertEquals(4, db.getBabyCategory().size());
     }
 
     // ------------------------------------------------------------------ timers
@@ -486,6 +489,8 @@ public class BabyTest {
         view(counter, R.id.lay_baby_contraction_top_image_timer).performClick();
         Fragment history = Host.screen(tabs);
         assertEquals("00:01:30", text(history.getView(), R.id.lay_baby_contraction_detail_tv_avg_duration));
+        long gap = (3000000 + Long.parseLong(running.getInterval())) / 2000; // the first row's "0" left out
+        assertEquals(String.format("00:%02d:%02d", gap / 60, gap % 60), text(history.getView(), R.id.lay_baby_contraction_detail_tv_avg_interval));
         ListView list = tabs.ContractionDetailListview;
         assertEquals("", text(list.getAdapter().getView(2, null, list), R.id.lay_baby_contraction_detail_row_tv_note));
         contextDelete(tabs, deleteItem(new AdapterView.AdapterContextMenuInfo(list.getAdapter().getView(0, null, list), 0, 0)));
@@ -654,6 +659,7 @@ public class BabyTest {
         Fragment todo = Host.screen(tabs);
         ListView checked = (ListView) view(todo, R.id.frag_lv_planner_todo);
         assertEquals("Bodysuits, six", title(checked, 1).getText().toString());
+        assertEquals("New Born Essentials", mail(tabs, todo).getStringExtra(Intent.EXTRA_SUBJECT));
         longPressDelete(tabs, checked, 1);
         assertEquals(0, essentials("Bodysuits, six", clothing).size());
         assertEquals(View.VISIBLE, view(todo, R.id.farg_planner_tv_no_data).getVisibility());
@@ -776,12 +782,13 @@ public class BabyTest {
         ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.ralvidor.provider", output.getAuthority());
-        picture(new File(storage, "ChildAnnouncement.png"));
+        // external storage is not mounted here (Robolectric's default): the camera writes to the cache
+        assertEquals("content://com.ralvidor.provider/cache/ChildAnnouncement.png", output.toString());
+        picture(new File(app.getCacheDir(), "ChildAnnouncement.png"));
         shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         MyPreference pref = new MyPreference(app);
         assertEquals(copy, pref.getStringPrefrence(app.getString(R.string.pref_birthannouncement_img_path)));
-        assertTrue(new File(copy).exists());
+        assertTrue(new File(copy).length() > 0);
 
         Gallery.path = picture(new File(storage, "DCIM/baby.png")).getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");

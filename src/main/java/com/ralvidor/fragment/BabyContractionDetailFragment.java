@@ -188,25 +188,30 @@ public class BabyContractionDetailFragment extends Fragment implements View.OnCl
 			long totalDuration = 0;
 			long totalInterval = 0;
 			int timed = 0;
+			int spaced = 0;
 
 			for (int i = 0; i < mContractionCounterInfo.size(); i++) {
 
 				// A row whose duration is "Active" is left out of the duration total and of its
-				// divisor. Durations and intervals are parsed as millisecond numbers, and a
-				// non-numeric value makes parseLong throw.
+				// divisor, and a row whose interval is the placeholder "0" (no earlier contraction)
+				// out of the interval divisor. Durations and intervals are parsed as millisecond
+				// numbers, and a non-numeric value makes parseLong throw.
 				if (!mContractionCounterInfo.get(i).getDuration().equalsIgnoreCase("Active")) {
 					totalDuration = totalDuration + Long.parseLong(mContractionCounterInfo.get(i).getDuration());
 					timed++;
 				}
-				totalInterval = totalInterval + Long.parseLong(mContractionCounterInfo.get(i).getInterval());
+				if (!mContractionCounterInfo.get(i).getInterval().equals("0")) {
+					totalInterval = totalInterval + Long.parseLong(mContractionCounterInfo.get(i).getInterval());
+					spaced++;
+				}
 			}
 
 			long avgDur = 0;
 			long avgInt = 0;
-			// The size is at least 1 in this branch; with only a running row the average duration
-			// stays 0. Integer division drops the fraction of a millisecond.
+			// With only a running row the average duration stays 0, and with no interval the
+			// average interval. Integer division drops the fraction of a millisecond.
 			avgDur = timed > 0 ? totalDuration / timed : 0;
-			avgInt = totalInterval / mContractionCounterInfo.size();
+			avgInt = spaced > 0 ? totalInterval / spaced : 0;
 
 			// The value is split into hours, minutes and seconds. For example, 3,725,000 ms gives
 			// "01:02:05". Hours above 99 print with more digits.

@@ -168,7 +168,8 @@ public class BabyNameCategoryFragment extends Fragment implements View.OnClickLi
 	/**
 	 * Otto delivers this only between onResume and onPause. With an empty cache, every category is
 	 * stored. If the event's version matches the newest cached row (ignoring case), the cache is
-	 * shown as is. Otherwise rows with the new version are added and the table is shown again.
+	 * shown as is. Otherwise the stored rows are deleted, the new version's rows are added and the
+	 * table is shown again.
 	 */
 	@Subscribe
 	@SuppressWarnings("unchecked")
@@ -184,6 +185,9 @@ public class BabyNameCategoryFragment extends Fragment implements View.OnClickLi
 						categoryListview.setAdapter(new BabyNameCategoryListviewAdapter(getActivity(), mBabyCategory));
 					}
 				} else {
+					for (int i = 0; i < mBabyCategory.size(); i++) {
+						db.deleteCategoryData(mBabyCategory.get(i).getId());
+					}
 					for (int i = 0; i < event.getCategories().size(); i++) {
 						BabyCategory category = new BabyCategory(null, event.getVersionNo(), event.getCategories().get(i));
 						db.addBabyCategory(category);

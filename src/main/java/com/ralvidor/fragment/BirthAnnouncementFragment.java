@@ -82,7 +82,8 @@ public class BirthAnnouncementFragment extends Fragment implements OnClickListen
      */
     private String FILE_NAME = "ChildAnnouncement.png";
     /**
-     * The name of the file the camera writes to at the root of external storage.
+     * The name of the file the camera writes to at the root of external storage, or in the cache
+     * folder when external storage is not mounted.
      */
     private String FILE_NAME_BABY = "ChildAnnouncement.png";
     private View photoviewLine, photodeleteLine, galleryviewLine;
@@ -736,7 +737,7 @@ public class BirthAnnouncementFragment extends Fragment implements OnClickListen
         if (externalStorageAvailable) {
             file = new File(Environment.getExternalStorageDirectory(), FILE_NAME_BABY);
         } else {
-            file = new File(Environment.getExternalStorageDirectory(), FILE_NAME_BABY);
+            file = new File(getActivity().getCacheDir(), FILE_NAME_BABY);
         }
         // The camera app gets write access to the content URI through
         // FLAG_GRANT_WRITE_URI_PERMISSION.

@@ -382,7 +382,7 @@ public class BornEssentialTodoFragment extends Fragment implements View.OnClickL
                 // on-screen headers. The mailto: URI with ACTION_SENDTO limits the chooser to
                 // email apps.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Birth Plan");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "New Born Essentials");
                 // Html.fromHtml turns the assembled HTML into styled text for the body. Categories
                 // with no checked items add empty strings.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(
