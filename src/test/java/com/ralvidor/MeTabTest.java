@@ -221,6 +221,9 @@ public class MeTabTest {
         assertEquals("60", text(day, R.id.frag_doc_visit_day_et_weight));
         click(day, R.id.frag_doctor_visit_iv_right);
         assertEquals("calm", text(day, R.id.frag_doc_visit_day_et_mood));
+        // the earlier day, saved as the arrow left it, keeps its own week and month
+        DoctorVisit earlier = db().getDoctorVisitData(date(-10)).get(0);
+        assertEquals(Arrays.asList(24, monthOf(-10)), Arrays.asList(earlier.getWeek(), earlier.getMonth()));
 
         click(day, R.id.doctor_visit_top_iv_email);
         Intent email = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

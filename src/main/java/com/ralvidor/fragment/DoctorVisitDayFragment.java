@@ -460,12 +460,14 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
     }
 
     /**
-     * Saves the day being left before date changes. dataEdit uses the old date, so this order is
-     * required.
+     * Saves the day being left before date, week and month change. dataEdit uses the old ones, so
+     * this order is required. The visit moved to brings its own stored week and month.
      */
     private void rightClick() {
         dataEdit();
         date = mDoctorVisitData.get(i).getDate();
+        week = mDoctorVisitData.get(i).getWeek();
+        month = mDoctorVisitData.get(i).getMonth();
         getData();
         setView();
     }
@@ -476,6 +478,8 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
     private void leftClick() {
         dataEdit();
         date = mDoctorVisitData.get(i).getDate();
+        week = mDoctorVisitData.get(i).getWeek();
+        month = mDoctorVisitData.get(i).getMonth();
         getData();
         setView();
     }
