@@ -413,7 +413,7 @@ public class SignUpActivity extends Activity implements
 					public void onComplete(PermissionResponse response) {
 						if (response.isAllGranted()) {
 							Intent intent = new Intent(Intent.ACTION_PICK,
-									android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+									android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(intent, PICK_IMAGE_REQ);
 						} else {
 							Log.i("Bby photo--->", "Denied");
@@ -476,7 +476,9 @@ public class SignUpActivity extends Activity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-				selectedImageUri = Uri.parse(picturePath);
+				if (picturePath != null) {
+					selectedImageUri = Uri.parse(picturePath);
+				}
             } else if (requestCode == PICK_CAMERA_REQ) {
                 Log.d("TAG", "Camera.");
                 try {
