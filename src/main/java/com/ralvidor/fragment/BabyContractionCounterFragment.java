@@ -404,6 +404,9 @@ public class BabyContractionCounterFragment extends Fragment implements View.OnC
                     date2 = date24Format.parse(Utills.getCurrentTime());
 
                     long difference = date2.getTime() - date1.getTime();
+                    if (difference < 0) {
+                        difference += TimeUnit.DAYS.toMillis(1);
+                    }
                     diff = String.valueOf(difference);
                 } catch (ParseException pe) {
                     pe.printStackTrace();
