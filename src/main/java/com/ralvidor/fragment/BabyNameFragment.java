@@ -499,9 +499,9 @@ public class BabyNameFragment extends Fragment implements View.OnClickListener {
 
                     if (mBabyname.size() > 0) {
                         ((TabMainActivity) getActivity()).babyNameListview.setVisibility(View.VISIBLE);
-                        ((TabMainActivity) getActivity()).babyNameListview.setSelection(mBabyname.size() - 30);
                         mAdapter = new BabyNameListviewAdapter(getActivity(), mBabyname);
                         ((TabMainActivity) getActivity()).babyNameListview.setAdapter(mAdapter);
+                        ((TabMainActivity) getActivity()).babyNameListview.setSelection(Math.max(0, mBabyname.size() - 30));
                         ((TabMainActivity) getActivity()).babyNameTvNoData.setVisibility(View.GONE);
                     } else {
                         ((TabMainActivity) getActivity()).babyNameListview.setVisibility(View.GONE);
