@@ -333,12 +333,13 @@ public class BirthAnnouncementChooseDateFragment extends Fragment
 	 */
 	Calendar updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance(Locale.US);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 
 		calendar.set(Calendar.YEAR, curYear + (year.getCurrentItem() - NoOfYear));
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxdays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxdays,
-				calendar.get(Calendar.DATE) - 1));
+				curDay - 1));
 		// Keeps the chosen day inside the new month. Day 31 moved to a 30-day month becomes day
 		// 30, at wheel index 29.
 		int curr = Math.min(maxdays, day.getCurrentItem() + 1);
