@@ -451,8 +451,8 @@ public class BirthAnnouncementFragment extends Fragment implements OnClickListen
                     @Override
                     public void onComplete(PermissionResponse permissionResponse) {
                         if (permissionResponse.isAllGranted()) {
-                            // The picker is opened on the internal images collection.
-                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            // The picker is opened on the external images collection.
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             getActivity().startActivityForResult(intent, PICK_IMAGE_REQ);
                         } else {
                             Log.i("Bby photo--->", "Denied");
@@ -509,10 +509,17 @@ public class BirthAnnouncementFragment extends Fragment implements OnClickListen
 
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
                 try {
                     // The stored copy is sampled toward 100x100. The on-screen image is loaded
                     // separately from the file and resized to 200x200.
@@ -529,7 +536,11 @@ public class BirthAnnouncementFragment extends Fragment implements OnClickListen
                 // The authority must match a FileProvider declared as the package name plus
                 // ".provider". FileProvider throws if the path is outside the paths that provider
                 // is configured for.
-                selectedImageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(picturePath));
+                try {
+                    selectedImageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(picturePath));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else if (requestCode == PICK_CAMERA_REQ) {
                 Log.d("TAG", "Camera.");
                 try {
