@@ -519,6 +519,8 @@ public class BirthPlannerFragment extends Fragment implements
 						holder.check.setChecked(true);
 					else
 						holder.check.setChecked(false);
+				} else {
+					holder.check.setChecked(false);
 				}
 				
 				if (TextUtils.isEmpty(item.text))
