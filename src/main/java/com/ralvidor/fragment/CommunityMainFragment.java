@@ -135,7 +135,8 @@ public class CommunityMainFragment extends Fragment implements View.OnClickListe
 				if (interstitial.isLoaded()) {
 					
 					if (mPrefrence.getLongPrefrence(getResources()
-							.getString(R.string.pref_adcount)) > 4) {
+							.getString(R.string.pref_adcount)) >= 4) {
+						interstitial.show();
 						mPrefrence.setLongPrefrence(
 								getResources().getString(
 										R.string.pref_adcount), 0);
