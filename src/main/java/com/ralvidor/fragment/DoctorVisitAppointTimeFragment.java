@@ -325,8 +325,8 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
     }
 
     /**
-     * Cancels the stored alarm and writes the row back with alarm code 0. It keeps the previously
-     * stored time, hour and minute until reminderMain overwrites them.
+     * Cancels the stored alarm and writes the row back with alarm code 0. It writes the current
+     * time, hour and minute, which reminderMain overwrites when it runs.
      */
     private void deleteAlarm() {
         if (!remindMe.equalsIgnoreCase(getResources().getString(R.string.never_text)) && mDoctorvisitDate.size() > 0 && mDoctorvisitDate.get(0).getReminderMilli() != 0) {
@@ -341,13 +341,13 @@ public class DoctorVisitAppointTimeFragment extends Fragment implements
             reminderMillis = 0;
 
             DoctorVisit mVisit = new DoctorVisit(mDoctorvisitDate.get(0).getId(), date, mDoctorvisitDate.get(0).getWeight(),
-                    mDoctorvisitDate.get(0).getWaist(), mDoctorvisitDate.get(0).getReminderTime(), mDoctorvisitDate.get(0).getRemindMe(),
+                    mDoctorvisitDate.get(0).getWaist(), finalTime, remindMe,
                     mDoctorvisitDate.get(0).getMood(), mDoctorvisitDate.get(0).getEnergy(),
                     mDoctorvisitDate.get(0).getAppetite(), mDoctorvisitDate.get(0).getCravings(),
                     mDoctorvisitDate.get(0).getMorningSikcness(),
                     mDoctorvisitDate.get(0).getNotes(), mDoctorvisitDate.get(0).getWeek(),
-                    month, mDoctorvisitDate.get(0).getReminderHour(),
-                    mDoctorvisitDate.get(0).getReminderMinute(), reminderMillis);
+                    month, hour,
+                    min, reminderMillis);
 
             db.addDoctorVisitData(mVisit);
         }
