@@ -152,9 +152,9 @@ public class DoctorVisitChartWeightFragment extends Fragment implements OnClickL
 
 	private void openChart() {
 
-		// String.valueOf of a float is never empty, so only the size of the estimated-weight list
-		// decides this branch. When that list is empty, a prompt is shown in place of the chart.
-		if (!TextUtils.isEmpty(String.valueOf(mPreference.getFloatPrefrence(getResources().getString(R.string.pref_pre_pregnancy_weight)))) && mEstimatedWeightData.size() > 0) {
+		// The chart needs a stored pre-pregnancy weight above zero and a non-empty estimated-weight
+		// list. Otherwise, a prompt is shown in place of the chart.
+		if (mPreference.getFloatPrefrence(getResources().getString(R.string.pref_pre_pregnancy_weight)) > 0 && mEstimatedWeightData.size() > 0) {
 
 			Log.e("pre pregancy weight", "" + mPreference.getFloatPrefrence(getResources().getString(R.string.pref_pre_pregnancy_weight)));
 
