@@ -501,6 +501,15 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                                 // both the visit and its share row. The cached lists are cleared
                                 // and getData reloads from the database.
                                 mDoctorVisitDataByDate = db.getDoctorVisitData(date);
+                                if (mDoctorVisitDataByDate.get(0).getReminderMilli() != 0) {
+                                    ((TabMainActivity) getActivity()).alarmManager.cancel(PendingIntent.getBroadcast(getActivity(),
+                                            mDoctorVisitDataByDate.get(0).getReminderMilli(), new Intent(getActivity(), AlarmReceiver.class), 0));
+                                }
+                                if (reminderMillis != 0) {
+                                    ((TabMainActivity) getActivity()).alarmManager.cancel(PendingIntent.getBroadcast(getActivity(),
+                                            reminderMillis, new Intent(getActivity(), AlarmReceiver.class), 0));
+                                    reminderMillis = 0;
+                                }
                                 db.deleteDoctorVisit(mDoctorVisitDataByDate.get(0).getId());
                                 db.deleteDoctorVisitShare(mDoctorVisitDataByDate.get(0).getId());
                                 mDoctorVisitData.clear();
@@ -798,6 +807,12 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                             mDoctorVisitData.get(mDoctorVisitData.size() - 1).getId(), date, month);
                     db.addDoctorVisitShareData(dv);
                 }
+                Collections.sort(mDoctorVisitData, byDate);
+                for (int j = 0; j < mDoctorVisitData.size(); j++) {
+                    if (mDoctorVisitData.get(j).getDate().equalsIgnoreCase(date)) {
+                        i = j;
+                    }
+                }
             }
         }
     }
@@ -872,8 +887,8 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
 
     /**
      * Same save rules as dataAddEdit, but it only updates an existing record and an existing share
-     * row and never inserts. Unlike dataAddEdit, time and reminder keep their previous values when
-     * no time is chosen.
+     * row and never inserts. As in dataAddEdit, time and reminder are cleared when no time is
+     * chosen.
      */
     private void dataEdit() {
         weight = etWeight.getText().toString();
@@ -882,6 +897,9 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
         if (!btnApntmntTime.getText().toString().equalsIgnoreCase(getResources().getString(R.string.settime_text))) {
             time = btnApntmntTime.getText().toString();
             reminder = btnReminder.getText().toString();
+        } else {
+            time = "";
+            reminder = "";
         }
 
         mood = etMood.getText().toString();
@@ -972,8 +990,8 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
     }
 
     /**
-     * Sorts visits by parsed date, oldest first. It returns 0 only when a date fails to parse; two
-     * equal dates give -1.
+     * Sorts visits by parsed date, oldest first. A visit whose date fails to parse sorts before
+     * every visit whose date parses.
      */
     static final Comparator<DoctorVisit> byDate = new Comparator<DoctorVisit>() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
@@ -983,14 +1001,18 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
             Date date1 = null, date2 = null;
             try {
                 date1 = sdf.parse(o1.getDate());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 date2 = sdf.parse(o2.getDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             if (date1 != null && date2 != null) {
-                return (date1.getTime() > date2.getTime() ? 1 : -1);
+                return date1.compareTo(date2);
             } else {
-                return 0;
+                return (date1 == null ? 0 : 1) - (date2 == null ? 0 : 1);
             }
 
         }
