@@ -217,8 +217,8 @@ public class DoctorVisitListFragment extends Fragment implements
 	}
 
 	/**
-	 * Compares visits by date strings in dd/MMM/yyyy form. If either string fails to parse, the
-	 * trace is printed and the pair compares as 0.
+	 * Compares visits by date strings in dd/MMM/yyyy form. If a string fails to parse, the trace
+	 * is printed and that visit sorts before every visit whose date parses.
 	 */
 	static final Comparator<DoctorVisit> byDate = new Comparator<DoctorVisit>() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
@@ -226,14 +226,18 @@ public class DoctorVisitListFragment extends Fragment implements
 			Date date = null, date_2 = null;
 			try {
 				date = sdf.parse(date1.getDate());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			try {
 				date_2 = sdf.parse(date2.getDate());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			if (date != null && date_2 != null) {
-				return date.getTime() > date_2.getTime() ? 1 : -1;
+				return date.compareTo(date_2);
 			}
-			return 0;
+			return (date == null ? 0 : 1) - (date_2 == null ? 0 : 1);
 		}
 	};
 
