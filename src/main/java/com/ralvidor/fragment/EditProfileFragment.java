@@ -390,7 +390,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onComplete(PermissionResponse permissionResponses) {
                         if (permissionResponses.isAllGranted()) {
-                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, PICK_IMAGE_REQ);
                         }
                     }
@@ -438,7 +438,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 }
                 // The stored value is a plain file path, so getPath() in editClicked returns it
                 // unchanged.
-                selectedImageUri = Uri.parse(picturePath);
+                if (picturePath != null) {
+                    selectedImageUri = Uri.parse(picturePath);
+                }
             } else if (requestCode == PICK_CAMERA_REQ) {
                 Log.d("TAG", "Camera.");
                 File file = null;
@@ -530,6 +532,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         private DatePickerDialog.OnDateSetListener onDateSetListener;
 
+        public SelectDateFragment() {
+        }
+
         public SelectDateFragment(DatePickerDialog.OnDateSetListener onDateSetListener) {
             this.onDateSetListener = onDateSetListener;
         }
@@ -567,7 +572,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             // DatePicker months run from 0 to 11, so one is added here and the listener always
             // receives a month from 1 to 12. For example, March arrives as 2 and is passed on as
             // 3.
-            onDateSetListener.onDateSet(view, year, month + 1, day);
+            if (onDateSetListener != null) {
+                onDateSetListener.onDateSet(view, year, month + 1, day);
+            }
         }
     }
 
