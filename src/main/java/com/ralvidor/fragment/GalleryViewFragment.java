@@ -603,9 +603,9 @@ public class GalleryViewFragment extends Fragment implements
                             public void onComplete(PermissionResponse permissionResponse) {
                                 if(permissionResponse.isAllGranted()) {
 
-                                    // Picks from MediaStore's internal-storage images.
+                                    // Picks from MediaStore's external-storage images.
                                     Intent in = new Intent(Intent.ACTION_PICK,
-                                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                     getActivity().startActivityForResult(in, PICK_IMAGE_REQ);
 
                                 }else{
@@ -706,7 +706,9 @@ public class GalleryViewFragment extends Fragment implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                selectedImageUri = Uri.parse(picturePath);
+                if (picturePath != null) {
+                    selectedImageUri = Uri.parse(picturePath);
+                }
             } else if (requestCode == PICK_CAMERA_REQ) {
                 Log.d("TAG", "Camera.");
 
