@@ -313,7 +313,7 @@ public class MephotosFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onComplete(PermissionResponse permissionResponse) {
                         if (permissionResponse.isAllGranted()) {
-                            Intent gallery_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            Intent gallery_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             getActivity().startActivityForResult(gallery_intent, PICK_IMAGE_REQ);
                         } else {
                             Log.i("Bby photo--->", "Denied");
