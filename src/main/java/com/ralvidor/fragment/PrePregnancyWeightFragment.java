@@ -40,6 +40,7 @@ public class PrePregnancyWeightFragment extends Fragment implements
     private int mWheelWeightInt = -1, mWheelWeightFloat = -1;
     private DaoHelper db;
     private List<EstimatedWeight> mEstimatedWeight;
+    private EstimatedWeightTask mEstimatedWeightTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -224,6 +225,10 @@ public class PrePregnancyWeightFragment extends Fragment implements
      * combined float is stored as well.
      */
     private void saveClick() {
+        if (mEstimatedWeightTask != null
+                && mEstimatedWeightTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         mPrefrence.setIntPrefrence(getResources().getString(
                 R.string.pref_pre_pregnancy_weight_int), weight);
         mPrefrence.setIntPrefrence(getResources().getString(
@@ -245,7 +250,9 @@ public class PrePregnancyWeightFragment extends Fragment implements
         }
 
         // Runs after the table is reseeded, because the task reads back the rows inserted above.
-        new EstimatedWeightTask().execute();
+        btnSave.setEnabled(false);
+        mEstimatedWeightTask = new EstimatedWeightTask();
+        mEstimatedWeightTask.execute();
 
     }
 
@@ -355,6 +362,7 @@ public class PrePregnancyWeightFragment extends Fragment implements
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            btnSave.setEnabled(true);
             // The task can finish after the fragment is detached. getResources on a detached
             // fragment throws, so the toast is skipped in that case.
             if (isAdded() && getContext() != null) {
