@@ -1404,6 +1404,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         // This reads the wheels and returns a calendar for that year, month and clamped day. As a
         // side effect it rebuilds the day wheel adapter.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         // Year wheel item NoOfYear (40) is the current year. Item 0 is 40 years earlier and item
         // 41 is next year, so the year is the current year plus (item − 40).
         calendar.set(Calendar.YEAR,
@@ -1414,7 +1415,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         // A new day adapter is installed on every scroll so the wheel shows only 1..maxDays for
         // the chosen month and year. The last argument is the 0-based index to highlight.
         day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays,
-                calendar.get(Calendar.DATE) - 1));
+                Calendar.getInstance().get(Calendar.DATE) - 1));
         // This clamps the chosen day to the month length. For example, a day item of 30 (the 31st)
         // with a 30-day month becomes the 30th. Wheel items are 0-based while days are 1-based,
         // hence the +1 and −1.
@@ -1538,7 +1539,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         calendar.set(selYear, selMonth, selDay);
 
         // These weight-range preferences are rewritten on every wheel change, not only on save or
-        // back. Leaving the screen without saving does not undo them.
+        // back. Discarding the changes on leaving rewrites them from the stored date.
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_year), selYear);
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_month), selMonth);
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_day), selDay);
@@ -1718,7 +1719,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                         if (permissionResponse.isAllGranted()) {
                             // the picked image is handled in onActivityResult
 
-                            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                             // The request code tells the result handler to treat the data URI as a
                             // MediaStore image.
@@ -2163,6 +2164,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                             // No discards the edits and navigates the same way as the unchanged
                             // case above.
                             dialog.dismiss();
+                            lmp = mPreference.getBooleanPrefrence("LmpValue");
+                            dateView();
                             if (!TextUtils.isEmpty(identity)) {
                                 if (identity.equalsIgnoreCase("HomeFragment")) {
 
