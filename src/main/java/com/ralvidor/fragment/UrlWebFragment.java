@@ -185,7 +185,7 @@ public class UrlWebFragment extends Fragment implements TabMainActivity.WebViewL
 		settings.setUseWideViewPort(true);
 		if (Build.VERSION.SDK_INT >= 21) {
 			webUrlView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		
