@@ -244,9 +244,9 @@ public class WeightTrackerDetailfragment extends Fragment implements View.OnClic
             wheelyear.setCurrentItem(mWheelYear - (mWheelYear - NoOfYear));
             wheelyear.addChangingListener(listener);
 
-            // The day count comes from the start-date month held in the calendar field, not from
-            // mWheelMonth.
-            int numDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            // The day count comes from the month and year of the entry being edited.
+            c.set(mWheelYear, mWheelMonth, 1);
+            int numDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
             wheeldays.setViewAdapter(new DateNumericAdapter(getActivity(), 1, numDays, mWheelDay - 1));
             wheeldays.setCurrentItem(mWheelDay - 1);
             wheeldays.addChangingListener(listener);
@@ -283,6 +283,7 @@ public class WeightTrackerDetailfragment extends Fragment implements View.OnClic
 
     Calendar updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // When editing, the year wheel was built around mWheelYear, so the index offset must use
         // that same base year.
         if (mWheelYear != -1) {
@@ -294,7 +295,7 @@ public class WeightTrackerDetailfragment extends Fragment implements View.OnClic
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int numDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, numDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, numDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
         // Clamps the kept day to the new month's length. Day 31 moved to a 28-day February becomes
         // 28.
         int curDay = Math.min(numDays, day.getCurrentItem() + 1);
