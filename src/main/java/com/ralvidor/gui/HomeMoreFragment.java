@@ -170,33 +170,47 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
             } else {
                 nextImage.setClickable(true);
                 getData(id);
-                // Empty values skip the update, so the view keeps whatever text it showed before.
+                // Empty values clear the view, so no text from an earlier week is left behind.
                 if (!TextUtils.isEmpty(introduction)) {
                     introductionTitle.setText(introduction);
+                } else {
+                    introductionTitle.setText("");
                 }
 
                 if (!TextUtils.isEmpty(summaryInfo)) {
                     summaryInfoDescription.setText(summaryInfo);
+                } else {
+                    summaryInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(motherInfo)) {
                     motherInfoDescription.setText(motherInfo);
+                } else {
+                    motherInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(symptoms)) {
                     symptomsDescription.setText(symptoms);
+                } else {
+                    symptomsDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(extarInfo)) {
                     extraInfodescription.setText(extarInfo);
+                } else {
+                    extraInfodescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(shortTips)) {
                     tipsDescription.setText(shortTips);
+                } else {
+                    tipsDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(babyInfo)) {
                     babyInfoDescription.setText(babyInfo);
+                } else {
+                    babyInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(photo1Url)) {
@@ -226,10 +240,14 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
                     // Size and weight are shown with fixed units appended, for example "45 mm" and
                     // "14 g".
                     baby1DescriptionText.setText(babySize + " mm");
+                } else {
+                    baby1DescriptionText.setText("");
                 }
 
                 if (!TextUtils.isEmpty(babyWeight)) {
                     baby2DescriptionText.setText(babyWeight + " g");
+                } else {
+                    baby2DescriptionText.setText("");
                 }
 
                 if (!TextUtils.isEmpty(weekNum)) {
@@ -265,31 +283,45 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
 
                 if (!TextUtils.isEmpty(introduction)) {
                     introductionTitle.setText(introduction);
+                } else {
+                    introductionTitle.setText("");
                 }
 
 
                 if (!TextUtils.isEmpty(summaryInfo)) {
                     summaryInfoDescription.setText(summaryInfo);
+                } else {
+                    summaryInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(motherInfo)) {
                     motherInfoDescription.setText(motherInfo);
+                } else {
+                    motherInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(symptoms)) {
                     symptomsDescription.setText(symptoms);
+                } else {
+                    symptomsDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(extarInfo)) {
                     extraInfodescription.setText(extarInfo);
+                } else {
+                    extraInfodescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(shortTips)) {
                     tipsDescription.setText(shortTips);
+                } else {
+                    tipsDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(babyInfo)) {
                     babyInfoDescription.setText(babyInfo);
+                } else {
+                    babyInfoDescription.setText("");
                 }
 
                 if (!TextUtils.isEmpty(photo1Url)) {
@@ -314,10 +346,14 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
 
                 if (!TextUtils.isEmpty(babySize)) {
                     baby1DescriptionText.setText(babySize + " mm");
+                } else {
+                    baby1DescriptionText.setText("");
                 }
 
                 if (!TextUtils.isEmpty(babyWeight)) {
                     baby2DescriptionText.setText(babyWeight + " g");
+                } else {
+                    baby2DescriptionText.setText("");
                 }
 
                 if (!TextUtils.isEmpty(weekNum)) {
@@ -326,6 +362,9 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
             }
 
             db.displayProduct();
+            if (getArguments() != null) {
+                getArguments().putString("WeekNum", String.valueOf(id));
+            }
         }
     }
 
