@@ -166,8 +166,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 						}
 					});
 
-					// A stored value above 4 is reduced to 4 while no ad is ready, and reset to 0
-					// once one is loaded.
+					// A stored value above 4 is reduced to 4 while no ad is ready. Once one is
+					// loaded, a value of 4 or more shows it and resets the counter to 0.
 					if (!interstitial.isLoaded()) {
 						if (mPrefrence.getLongPrefrence(getResources().getString(
 								R.string.pref_adcount)) > 4) {
@@ -176,7 +176,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 						}
 					} else {
 						if (mPrefrence.getLongPrefrence(getResources().getString(
-								R.string.pref_adcount)) > 4) {
+								R.string.pref_adcount)) >= 4) {
+							interstitial.show();
 							mPrefrence.setLongPrefrence(getResources().getString(
 									R.string.pref_adcount), (long) 0);
 						}
