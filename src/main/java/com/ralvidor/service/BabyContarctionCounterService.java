@@ -49,8 +49,8 @@ public class BabyContarctionCounterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         myHandler = new Handler();
-        // uptimeMillis does not advance in deep sleep, so elapsed time leaves out sleep periods.
-        startTime = SystemClock.uptimeMillis();
+        // elapsedRealtime keeps advancing in deep sleep, so that time is counted.
+        startTime = SystemClock.elapsedRealtime();
 
         myHandler.postDelayed(updateTimerMethod, 1000);
 
@@ -62,7 +62,7 @@ public class BabyContarctionCounterService extends Service {
     private Runnable updateTimerMethod = new Runnable() {
 
         public void run() {
-            timeInMillies = (SystemClock.uptimeMillis() - startTime);
+            timeInMillies = (SystemClock.elapsedRealtime() - startTime);
             finalTime = timeSwap + timeInMillies;
 
             // For finalTime 3,725,000 ms this gives 1 hour, 62 - 60 = 2 minutes and 3725 - 3720 =
@@ -134,7 +134,7 @@ public class BabyContarctionCounterService extends Service {
         String msg = getResources().getString(R.string.contraction_running_text);
         Notification noti = new android.support.v4.app.NotificationCompat.Builder(this, "Notification")
                 .setContentTitle(msg)
-                .setContentText(hours + ":" + minutes + ":" + String.format("%02d", seconds))
+                .setContentText(hours + ":" + (minutes % 60) + ":" + String.format("%02d", seconds))
                 .setChannelId("Notification")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(pendingIntent)
