@@ -47,8 +47,8 @@ public class BabyKickCounterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         myHandler = new Handler();
-        // uptimeMillis does not advance in deep sleep, so that time is not counted.
-        startTime = SystemClock.uptimeMillis();
+        // elapsedRealtime keeps advancing in deep sleep, so that time is counted.
+        startTime = SystemClock.elapsedRealtime();
         myHandler.postDelayed(updateTimerMethod, 1000);
 
         return START_STICKY;
@@ -57,7 +57,7 @@ public class BabyKickCounterService extends Service {
     private Runnable updateTimerMethod = new Runnable() {
 
         public void run() {
-            timeInMillies = (SystemClock.uptimeMillis() - startTime);
+            timeInMillies = (SystemClock.elapsedRealtime() - startTime);
             finalTime = timeSwap + timeInMillies;
 
             // seconds wraps at 60, but minutes and hours stay totals. 3,725,000 ms gives seconds
@@ -105,7 +105,7 @@ public class BabyKickCounterService extends Service {
         String msg = getResources().getString(R.string.kick_running_text);
         Notification noti = new android.support.v4.app.NotificationCompat.Builder(this, "Notification")
                 .setContentTitle(msg)
-                .setContentText(hours + ":" + minutes + ":" + String.format("%02d", seconds))
+                .setContentText(hours + ":" + (minutes % 60) + ":" + String.format("%02d", seconds))
                 .setChannelId("Notification")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(pendingIntent)
