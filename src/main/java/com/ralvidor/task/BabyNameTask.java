@@ -65,8 +65,10 @@ public class BabyNameTask {
         return new Response.Listener<BabyNameModel>() {
             @Override
             public void onResponse(BabyNameModel response) {
-                Log.e("TAG", "" + response.getBabynames().size());
                 if (response != null) {
+                    if (response.getBabynames() != null) {
+                        Log.e("TAG", "" + response.getBabynames().size());
+                    }
                     BusProvider.getInstance().post(response);
                 }
 
