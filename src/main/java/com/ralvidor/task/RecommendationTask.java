@@ -74,7 +74,7 @@ public class RecommendationTask {
                     dialog.dismiss();
                 }
                 Log.e("inside success", "inside success");
-                Log.e("inside task", response.getVersionNo() + "");
+                Log.e("inside task", (response != null ? response.getVersionNo() : null) + "");
                 if (response != null) {
                     // The listener only receives non-null responses.
                     recommendationListener.recommendationInfo(response);
