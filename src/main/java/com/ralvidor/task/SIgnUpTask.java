@@ -75,7 +75,7 @@ public class SIgnUpTask extends AsyncTask<String, Void, JSONObject> {
                 entity.addPart("image", new FileBody(new File(imagePath)));
             }
             Log.e("birthdate", birthdate);
-            Log.e("email", email);
+            Log.e("email", String.valueOf(email));
             // Only null is replaced with a blank; the "email" part is always sent.
             if (email != null) {
                 entity.addPart("email", new StringBody(email));
