@@ -56,7 +56,7 @@ public class WeekInfoTask {
                 // A failing dismiss is only logged and does not stop the listener from being
                 // reached.
                 if (dialog != null && dialog.isShowing())try{dialog.dismiss();}catch (Exception e){e.printStackTrace();}
-                Log.e("TAG", response.length + "");
+                if (response != null) Log.e("TAG", response.length + "");
                 // Runs on every response, which clears the queue cache so the next fetch goes to
                 // the network.
                 WeekInfoTask.this.onDestroy();
