@@ -48,7 +48,8 @@ public class ZeroWeektask {
 
     private void startRequest() {
         GsonRequest<WeekZeroModel> getReq = new GsonRequest<WeekZeroModel>(Method.GET, url, WeekZeroModel.class, null, createSuccessListener(), createErrorListener());
-        // Added without a tag, so onDestroy's cancelAll(TAG) does not cancel it.
+        // Tagged so that onDestroy's cancelAll(TAG) cancels it.
+        getReq.setTag(TAG);
         mRequestQueue.add(getReq);
     }
 
@@ -71,7 +72,7 @@ public class ZeroWeektask {
                     // The row is written before the listener is told, so the listener can read it
                     // back from the database.
                     db.add(weekInfo);
-                    Log.e("model inside",response.getExtraInfo());
+                    Log.e("model inside","" + response.getExtraInfo());
                     zeroWeekListner.onZeroWeekInfo(response);
 
                 }
