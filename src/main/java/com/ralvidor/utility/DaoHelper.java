@@ -104,16 +104,14 @@ public class DaoHelper {
     }
 
     /**
-     * Returns false when displayProduct has not run yet. Otherwise it reads the first column of
-     * the cursor's first row as an int and returns true only when that value is 0.
+     * Returns false when displayProduct has not run yet. Otherwise it returns true only when the
+     * cursor holds no rows.
      */
     public boolean emptyDatabase() {
 
-        // The cursor may already be past its last row after displayProduct, so it is moved back to
-        // the first row before reading.
+        // The row count does not depend on where displayProduct left the cursor.
         if (cursor != null) {
-            cursor.moveToFirst();
-            int icount = cursor.getInt(0);
+            int icount = cursor.getCount();
             if (icount == 0) {
                 return true;
             }
@@ -878,11 +876,11 @@ public class DaoHelper {
         if (isRomania) {
             List<BirthPlanner> listProduct = birthPlannerRoDao.queryBuilder().
                     where(BirthPlannerRODao.Properties.CategoryDescription.eq(categoryDescription))
-                    .where(BirthPlannerDao.Properties.CategoryName.eq(categoryName)).list();
+                    .where(BirthPlannerRODao.Properties.CategoryName.eq(categoryName)).list();
             return listProduct;
         } else {
             List<BirthPlanner> listProduct = birthPlannerDao.queryBuilder()
-                    .where(BirthPlannerRODao.Properties.CategoryDescription.eq(categoryDescription))
+                    .where(BirthPlannerDao.Properties.CategoryDescription.eq(categoryDescription))
                     .where(BirthPlannerDao.Properties.CategoryName.eq(categoryName)).list();
             return listProduct;
         }
