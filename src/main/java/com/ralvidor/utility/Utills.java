@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -187,6 +188,17 @@ public class Utills {
 				});
 		alertDialog.setCancelable(false);
 		dialog = alertDialog.create();
+		final android.app.AlertDialog shown = dialog;
+		shown.getWindow().getDecorView().addOnAttachStateChangeListener(
+				new View.OnAttachStateChangeListener() {
+					public void onViewAttachedToWindow(View v) {
+					}
+
+					public void onViewDetachedFromWindow(View v) {
+						if (dialog == shown)
+							dialog = null;
+					}
+				});
 		dialog.show();
 
 	}
