@@ -185,9 +185,10 @@ public class BabyRecordKickFragment extends Fragment implements View.OnClickList
      * "0:5:07" after the duration_text prefix.
      */
     public void BabyKickUpdateData(Intent intent) {
-        // Missing extras read as 0.
+        // Missing extras read as 0. The service sends total minutes, so only the part past the
+        // hour is kept.
         second = intent.getIntExtra("seconds", 0);
-        minute = intent.getIntExtra("minutes", 0);
+        minute = intent.getIntExtra("minutes", 0) % 60;
         hour = intent.getIntExtra("hours", 0);
         // The session list is reloaded on every tick, so a status change made elsewhere is
         // reflected.
