@@ -163,11 +163,12 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
 						}
 					});
 
-					// A stored count above 4 goes back to 0 when an ad is already loaded, and back
-					// to 4 otherwise.
+					// When an ad is already loaded, a count of 4 or more shows it and goes back to
+					// 0. Otherwise a count above 4 goes back to 4.
 					if (interstitial.isLoaded()) {
 						if (mPrefrecnce.getLongPrefrence(getResources().getString(
-								R.string.pref_adcount)) > 4) {
+								R.string.pref_adcount)) >= 4) {
+							interstitial.show();
 							mPrefrecnce.setLongPrefrence(
 									getResources().getString(
 											R.string.pref_adcount), 0);
