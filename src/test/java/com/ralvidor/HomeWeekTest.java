@@ -218,6 +218,7 @@ public class HomeWeekTest {
         List<WeekInfo> rows = update(tabs);
         WeekInfo nine = rows.get(9);
         nine.setMotherInfoPhoto(""); // a week with fewer than three photos
+        nine.setSymptoms(""); // and no symptoms
         tabs.db.add(nine);
         tap(own(tabs, 0), R.id.btn_more);
         Fragment more = Host.screen(tabs);
@@ -227,6 +228,7 @@ public class HomeWeekTest {
         tap(more, R.id.lay_home_more_top_image_previous);
         tap(more, R.id.lay_home_more_top_image_previous);
         assertEquals(week(9), text(more, R.id.lay_home_more_top_tv_screenname));
+        assertEquals("", text(more, R.id.frag_home_more_tv_symptoms_description));
 
         tap(more, R.id.frag_home_more_image_main);
         Intent photos = shadowOf(tabs).getNextStartedActivity();

@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,6 +35,7 @@ import com.ralvidor.daomodel.DoctorVisit;
 import com.ralvidor.daomodel.DoctorVisitShare;
 import com.ralvidor.daomodel.EstimatedWeight;
 import com.ralvidor.daomodel.GalleryMgt;
+import com.ralvidor.events.AlarmReceiver;
 import com.ralvidor.fragment.DoctorVisitAppointTimeFragment;
 import com.ralvidor.fragment.DoctorVisitChartWaistFragment;
 import com.ralvidor.fragment.DoctorVisitDayFragment;
@@ -339,6 +341,53 @@ public class MeTabTest {
         click(day, R.id.doctor_visit_top_list_layout);
         long today = db().getDoctorVisitData(date(0)).get(0).getId();
         assertEquals(today, (long) db().getDoctorVisitShareData(date(0)).get(0).getDoctorId());
+    }
+
+    /** A stored visit with a time, a reminder and its alarm, under the alarm's request code. */
+    private static void timedVisit(String date, int month, int week, int code) {
+        Context app = RuntimeEnvironment.getApplication();
+        db().addDoctorVisitData(new DoctorVisit(null, date, "62", "", "3 : 30 PM", str(R.string.hr_before_text),
+                "", "", "", "", "", "", week, month, 15, 30, code));
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
+                System.currentTimeMillis() + 86400000L, PendingIntent.getBroadcast(app, code, new Intent(app, AlarmReceiver.class), 0));
+    }
+
+    @Test
+    public void aVisitsDateAndTimeStayWithItAndItsAlarmGoesWithIt() {
+        timedVisit(date(10), monthOf(10), 26, 1111);
+        visit(date(12), monthOf(12), 26, "63", "");
+        timedVisit(date(20), monthOf(20), 27, 2222);
+        TabMainActivity tabs = Host.tabs();
+        Fragment day = me(tabs, 5);
+        // today, saved new on emailing it, takes its place by date: the next day is the first visit
+        ((EditText) day.getView().findViewById(R.id.frag_doc_visit_day_et_weight)).setText("61");
+        click(day, R.id.doctor_visit_top_iv_email);
+        click(day, R.id.frag_doctor_visit_iv_right);
+        assertEquals(date(10), text(day, R.id.frag_doctor_visit_day_tv_date));
+        // a day without a time, stepped to from a timed one, is saved without one
+        click(day, R.id.frag_doctor_visit_iv_right);
+        ((EditText) day.getView().findViewById(R.id.frag_doc_visit_day_et_weight)).setText("64");
+        click(day, R.id.frag_doctor_visit_iv_left);
+        assertEquals("", db().getDoctorVisitData(date(12)).get(0).getReminderTime());
+
+        // a time deleted on the time screen stays deleted
+        click(day, R.id.frag_doc_visit_day_btn_apntmnt_time);
+        click(Host.screen(tabs), R.id.frag_doctor_visit_appointment_tv_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tabs.onBackPressed();
+        Host.idle();
+        day = Host.screen(tabs);
+        assertEquals(str(R.string.settime_text), text(day, R.id.frag_doc_visit_day_btn_apntmnt_time));
+        assertEquals("", db().getDoctorVisitData(date(10)).get(0).getReminderTime());
+
+        // a deleted visit takes its alarm along
+        click(day, R.id.frag_doctor_visit_iv_right);
+        click(day, R.id.frag_doctor_visit_iv_right);
+        click(day, R.id.farg_doctor_visit_day_iv_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertTrue(db().getDoctorVisitData(date(20)).isEmpty());
+        assertTrue(shadowOf((AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
     @Test
