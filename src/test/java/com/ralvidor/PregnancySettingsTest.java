@@ -191,6 +191,13 @@ public class PregnancySettingsTest {
         assertEquals(day(other, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
         assertEquals("31", prefs().getStringPrefrence("PregWeek"));
         assertTrue(Host.screen(tabs) instanceof SettingFragment);
+        // a date turned to and then discarded leaves the weight tracker's start date as stored
+        screen = nameAndDue(tabs);
+        turnDueWheels(screen, daysFromNow(90));
+        click(screen, R.id.lay_setting_top_linear_back);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.idle();
+        assertEquals(day(other, 0), prefs().getStringPrefrence(str(R.string.pref_weight_start_date)));
     }
 
     @Test
