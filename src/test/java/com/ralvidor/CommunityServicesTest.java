@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: community news and pages, and the settings services (recommendations, terms, feedback, push, remove ads). */
+/** Community news and pages, and the settings services (recommendations, terms, feedback, push, remove ads). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityServicesTest {
 
