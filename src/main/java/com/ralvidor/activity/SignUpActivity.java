@@ -359,9 +359,9 @@ public class SignUpActivity extends Activity implements
 		btnPhotoDelete = (TextView) myDialog.findViewById(R.id.btnPhotoDelete);
 		btnphotoshare = (TextView) myDialog.findViewById(R.id.btnphotoshare);
 
-		photoviewLine = (View) myDialog.findViewById(R.id.photoviewLine);
-		galleryviewLine = (View) myDialog.findViewById(R.id.galleryviewLine);
-		photodeleteLine = (View) myDialog.findViewById(R.id.photodeleteLine);
+		photoviewLine = myDialog.findViewById(R.id.photoviewLine);
+		galleryviewLine = myDialog.findViewById(R.id.galleryviewLine);
+		photodeleteLine = myDialog.findViewById(R.id.photodeleteLine);
 
 		btnphotoshare.setVisibility(View.GONE);
 		photodeleteLine.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class CommunityNewsDetail extends Fragment implements
 				.findViewById(R.id.lay_community_newsdetail_top_tv_title);
 		lstNewsDetail = (ListView) view
 				.findViewById(R.id.frg_news_detail_lstNewsDetail);
-		topbar = (View) view.findViewById(R.id.frg_news_detail_top);
+		topbar = view.findViewById(R.id.frg_news_detail_top);
 		topLinearBack=(LinearLayout)view.findViewById(R.id.lay_community_newsdetail_top_linear_back);
 		if (!TextUtils.isEmpty(((TabMainActivity) getActivity())
 				.getNewsName()))

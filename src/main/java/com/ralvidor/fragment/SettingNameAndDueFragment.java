@@ -1634,10 +1634,10 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         btnPickPhotoGallery = (TextView) myDialog.findViewById(R.id.btnPhotoFromGallery);
         btnPhotoView = (TextView) myDialog.findViewById(R.id.btnPhotoView);
         btnPhotoDelete = (TextView) myDialog.findViewById(R.id.btnPhotoDelete);
-        photoviewLine = (View) myDialog.findViewById(R.id.photoviewLine);
-        galleryviewLine = (View) myDialog.findViewById(R.id.galleryviewLine);
+        photoviewLine = myDialog.findViewById(R.id.photoviewLine);
+        galleryviewLine = myDialog.findViewById(R.id.galleryviewLine);
         btnphotoshare = (TextView) myDialog.findViewById(R.id.btnphotoshare);
-        photodeleteLine = (View) myDialog.findViewById(R.id.photodeleteLine);
+        photodeleteLine = myDialog.findViewById(R.id.photodeleteLine);
 
         // The view, delete and share options, and their divider lines, appear only when a profile
         // path is stored. That is decided by the imageEmpty flag set just before this dialog
