@@ -1808,8 +1808,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                 // The picked item's data URI is queried for its file path in the DATA column. If
                 // getData() or query() returns null, the next line throws before the try block is
                 // reached.
-                Uri selectedAudio = photoPickerIntent.getData();
-                Cursor cursor = getActivity().getContentResolver().query(selectedAudio, filePathColumn, null, null, null);
+                Uri selectedImage = photoPickerIntent.getData();
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 String getPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -1894,8 +1894,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             if (requestCode == PICK_IMAGE_REQ) {
                 //the address of the image on the SD Card.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Uri selectedAudio = photoPickerIntent.getData();
-                Cursor cursor = getActivity().getContentResolver().query(selectedAudio, filePathColumn, null, null, null);
+                Uri selectedImage = photoPickerIntent.getData();
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 String getPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
