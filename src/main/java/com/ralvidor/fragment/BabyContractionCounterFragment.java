@@ -394,14 +394,13 @@ public class BabyContractionCounterFragment extends Fragment implements View.OnC
                     // Times are kept as 12-hour text with an AM/PM marker, so parsing uses
                     // "hh:mm:ss a". Only the time of day is compared; the date part is the same
                     // default for both values.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-                    SimpleDateFormat date24Format = new SimpleDateFormat("hh:mm:ss a");
+                    SimpleDateFormat time12Format = new SimpleDateFormat("hh:mm:ss a");
                     Date date1, date2;
                     Log.e("size", "" + mContractionCounterInfo.size());
 
                     // The end time of the most recent contraction.
-                    date1 = date24Format.parse(mContractionCounterInfo.get(mContractionCounterInfo.size() - 1).getEndTime());
-                    date2 = date24Format.parse(Utills.getCurrentTime());
+                    date1 = time12Format.parse(mContractionCounterInfo.get(mContractionCounterInfo.size() - 1).getEndTime());
+                    date2 = time12Format.parse(Utills.getCurrentTime());
 
                     long difference = date2.getTime() - date1.getTime();
                     if (difference < 0) {
