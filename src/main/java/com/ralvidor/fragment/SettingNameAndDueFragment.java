@@ -1526,10 +1526,10 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The weekNumber argument is the lmp flag. When it is true the date is the LMP; when it is
+     * The isLmp argument is the lmp flag. When it is true the date is the LMP; when it is
      * false the date is the due date.
      */
-    private void getDetailText(int selDay, int selMonth, int selYear, boolean weekNumber) {
+    private void getDetailText(int selDay, int selMonth, int selYear, boolean isLmp) {
         today = new Date();
         long delayDays = 0L;
         long duration = 0L;
@@ -1548,7 +1548,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         mPreference.setStringPrefrence(getString(R.string.pref_weight_start_date), simpleDateFormat.format(calendar.getTime()));
 
 
-        if (!weekNumber) {
+        if (!isLmp) {
             enteredDate = new Date(calendar.getTimeInMillis() - 280L * 24 * 3600 * 1000);
             // delayDays ends up as the due-date instant in both modes. In due-date mode that is
             // the selected day; in LMP mode it is the selected day plus 280 days.
