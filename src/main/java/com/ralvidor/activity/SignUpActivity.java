@@ -359,9 +359,9 @@ public class SignUpActivity extends Activity implements
 		btnPhotoDelete = (TextView) myDialog.findViewById(R.id.btnPhotoDelete);
 		btnphotoshare = (TextView) myDialog.findViewById(R.id.btnphotoshare);
 
-		photoviewLine = (View) myDialog.findViewById(R.id.photoviewLine);
-		galleryviewLine = (View) myDialog.findViewById(R.id.galleryviewLine);
-		photodeleteLine = (View) myDialog.findViewById(R.id.photodeleteLine);
+		photoviewLine = myDialog.findViewById(R.id.photoviewLine);
+		galleryviewLine = myDialog.findViewById(R.id.galleryviewLine);
+		photodeleteLine = myDialog.findViewById(R.id.photodeleteLine);
 
 		btnphotoshare.setVisibility(View.GONE);
 		photodeleteLine.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class SignUpActivity extends Activity implements
 					public void onComplete(PermissionResponse response) {
 						if (response.isAllGranted()) {
 							Intent intent = new Intent(Intent.ACTION_PICK,
-									android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+									android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(intent, PICK_IMAGE_REQ);
 						} else {
 							Log.i("Bby photo--->", "Denied");
@@ -476,7 +476,9 @@ public class SignUpActivity extends Activity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-				selectedImageUri = Uri.parse(picturePath);
+				if (picturePath != null) {
+					selectedImageUri = Uri.parse(picturePath);
+				}
             } else if (requestCode == PICK_CAMERA_REQ) {
                 Log.d("TAG", "Camera.");
                 try {

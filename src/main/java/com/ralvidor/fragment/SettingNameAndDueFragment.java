@@ -1404,6 +1404,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         // This reads the wheels and returns a calendar for that year, month and clamped day. As a
         // side effect it rebuilds the day wheel adapter.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         // Year wheel item NoOfYear (40) is the current year. Item 0 is 40 years earlier and item
         // 41 is next year, so the year is the current year plus (item − 40).
         calendar.set(Calendar.YEAR,
@@ -1414,7 +1415,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         // A new day adapter is installed on every scroll so the wheel shows only 1..maxDays for
         // the chosen month and year. The last argument is the 0-based index to highlight.
         day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays,
-                calendar.get(Calendar.DATE) - 1));
+                Calendar.getInstance().get(Calendar.DATE) - 1));
         // This clamps the chosen day to the month length. For example, a day item of 30 (the 31st)
         // with a 30-day month becomes the 30th. Wheel items are 0-based while days are 1-based,
         // hence the +1 and −1.
@@ -1525,10 +1526,10 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The weekNumber argument is the lmp flag. When it is true the date is the LMP; when it is
+     * The isLmp argument is the lmp flag. When it is true the date is the LMP; when it is
      * false the date is the due date.
      */
-    private void getDetailText(int selDay, int selMonth, int selYear, boolean weekNumber) {
+    private void getDetailText(int selDay, int selMonth, int selYear, boolean isLmp) {
         today = new Date();
         long delayDays = 0L;
         long duration = 0L;
@@ -1538,7 +1539,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         calendar.set(selYear, selMonth, selDay);
 
         // These weight-range preferences are rewritten on every wheel change, not only on save or
-        // back. Leaving the screen without saving does not undo them.
+        // back. Discarding the changes on leaving rewrites them from the stored date.
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_year), selYear);
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_month), selMonth);
         mPreference.setIntPrefrence(getString(R.string.pref_weight_start_day), selDay);
@@ -1547,7 +1548,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         mPreference.setStringPrefrence(getString(R.string.pref_weight_start_date), simpleDateFormat.format(calendar.getTime()));
 
 
-        if (!weekNumber) {
+        if (!isLmp) {
             enteredDate = new Date(calendar.getTimeInMillis() - 280L * 24 * 3600 * 1000);
             // delayDays ends up as the due-date instant in both modes. In due-date mode that is
             // the selected day; in LMP mode it is the selected day plus 280 days.
@@ -1633,10 +1634,10 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
         btnPickPhotoGallery = (TextView) myDialog.findViewById(R.id.btnPhotoFromGallery);
         btnPhotoView = (TextView) myDialog.findViewById(R.id.btnPhotoView);
         btnPhotoDelete = (TextView) myDialog.findViewById(R.id.btnPhotoDelete);
-        photoviewLine = (View) myDialog.findViewById(R.id.photoviewLine);
-        galleryviewLine = (View) myDialog.findViewById(R.id.galleryviewLine);
+        photoviewLine = myDialog.findViewById(R.id.photoviewLine);
+        galleryviewLine = myDialog.findViewById(R.id.galleryviewLine);
         btnphotoshare = (TextView) myDialog.findViewById(R.id.btnphotoshare);
-        photodeleteLine = (View) myDialog.findViewById(R.id.photodeleteLine);
+        photodeleteLine = myDialog.findViewById(R.id.photodeleteLine);
 
         // The view, delete and share options, and their divider lines, appear only when a profile
         // path is stored. That is decided by the imageEmpty flag set just before this dialog
@@ -1718,7 +1719,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                         if (permissionResponse.isAllGranted()) {
                             // the picked image is handled in onActivityResult
 
-                            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                             // The request code tells the result handler to treat the data URI as a
                             // MediaStore image.
@@ -1807,8 +1808,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                 // The picked item's data URI is queried for its file path in the DATA column. If
                 // getData() or query() returns null, the next line throws before the try block is
                 // reached.
-                Uri selectedAudio = photoPickerIntent.getData();
-                Cursor cursor = getActivity().getContentResolver().query(selectedAudio, filePathColumn, null, null, null);
+                Uri selectedImage = photoPickerIntent.getData();
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 String getPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -1893,8 +1894,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
             if (requestCode == PICK_IMAGE_REQ) {
                 //the address of the image on the SD Card.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Uri selectedAudio = photoPickerIntent.getData();
-                Cursor cursor = getActivity().getContentResolver().query(selectedAudio, filePathColumn, null, null, null);
+                Uri selectedImage = photoPickerIntent.getData();
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 String getPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -2163,6 +2164,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                             // No discards the edits and navigates the same way as the unchanged
                             // case above.
                             dialog.dismiss();
+                            lmp = mPreference.getBooleanPrefrence("LmpValue");
+                            dateView();
                             if (!TextUtils.isEmpty(identity)) {
                                 if (identity.equalsIgnoreCase("HomeFragment")) {
 
