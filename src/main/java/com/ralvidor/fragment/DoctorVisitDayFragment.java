@@ -36,11 +36,9 @@ import com.ralvidor.utility.DaoHelper;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -164,7 +162,7 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
         mDoctorVisitData = db.getDoctorVisitData();
         if (mDoctorVisitData.size() > 0) {
             if (mDoctorVisitData != null) {
-                Collections.sort(mDoctorVisitData, byDate);
+                Collections.sort(mDoctorVisitData, DoctorVisitListFragment.byDate);
                 for (int i = 0; i < mDoctorVisitData.size(); i++) {
                     // The loop variable shadows the field, so this.i is the field. With duplicate
                     // dates the last match wins. If nothing matches, i keeps its old value.
@@ -807,7 +805,7 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
                             mDoctorVisitData.get(mDoctorVisitData.size() - 1).getId(), date, month);
                     db.addDoctorVisitShareData(dv);
                 }
-                Collections.sort(mDoctorVisitData, byDate);
+                Collections.sort(mDoctorVisitData, DoctorVisitListFragment.byDate);
                 for (int j = 0; j < mDoctorVisitData.size(); j++) {
                     if (mDoctorVisitData.get(j).getDate().equalsIgnoreCase(date)) {
                         i = j;
@@ -988,33 +986,4 @@ public class DoctorVisitDayFragment extends Fragment implements OnClickListener 
             return monthArr[11].substring(0, 3);
         }
     }
-
-    /**
-     * Sorts visits by parsed date, oldest first. A visit whose date fails to parse sorts before
-     * every visit whose date parses.
-     */
-    static final Comparator<DoctorVisit> byDate = new Comparator<DoctorVisit>() {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
-
-        @Override
-        public int compare(DoctorVisit o1, DoctorVisit o2) {
-            Date date1 = null, date2 = null;
-            try {
-                date1 = sdf.parse(o1.getDate());
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            try {
-                date2 = sdf.parse(o2.getDate());
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            if (date1 != null && date2 != null) {
-                return date1.compareTo(date2);
-            } else {
-                return (date1 == null ? 0 : 1) - (date2 == null ? 0 : 1);
-            }
-
-        }
-    };
 }
