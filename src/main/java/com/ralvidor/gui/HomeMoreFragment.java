@@ -170,48 +170,15 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
             } else {
                 nextImage.setClickable(true);
                 getData(id);
-                // Empty values clear the view, so no text from an earlier week is left behind.
-                if (!TextUtils.isEmpty(introduction)) {
-                    introductionTitle.setText(introduction);
-                } else {
-                    introductionTitle.setText("");
-                }
-
-                if (!TextUtils.isEmpty(summaryInfo)) {
-                    summaryInfoDescription.setText(summaryInfo);
-                } else {
-                    summaryInfoDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(motherInfo)) {
-                    motherInfoDescription.setText(motherInfo);
-                } else {
-                    motherInfoDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(symptoms)) {
-                    symptomsDescription.setText(symptoms);
-                } else {
-                    symptomsDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(extarInfo)) {
-                    extraInfodescription.setText(extarInfo);
-                } else {
-                    extraInfodescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(shortTips)) {
-                    tipsDescription.setText(shortTips);
-                } else {
-                    tipsDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(babyInfo)) {
-                    babyInfoDescription.setText(babyInfo);
-                } else {
-                    babyInfoDescription.setText("");
-                }
+                // Empty values clear the view (setText of null shows nothing), so no text from an
+                // earlier week is left behind.
+                introductionTitle.setText(introduction);
+                summaryInfoDescription.setText(summaryInfo);
+                motherInfoDescription.setText(motherInfo);
+                symptomsDescription.setText(symptoms);
+                extraInfodescription.setText(extarInfo);
+                tipsDescription.setText(shortTips);
+                babyInfoDescription.setText(babyInfo);
 
                 if (!TextUtils.isEmpty(photo1Url)) {
                     // The main photo is loaded into both the first thumbnail and the large image,
@@ -277,52 +244,13 @@ public class HomeMoreFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(introduction)) {
-                    introductionTitle.setText(introduction);
-                }
-
-                if (!TextUtils.isEmpty(introduction)) {
-                    introductionTitle.setText(introduction);
-                } else {
-                    introductionTitle.setText("");
-                }
-
-
-                if (!TextUtils.isEmpty(summaryInfo)) {
-                    summaryInfoDescription.setText(summaryInfo);
-                } else {
-                    summaryInfoDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(motherInfo)) {
-                    motherInfoDescription.setText(motherInfo);
-                } else {
-                    motherInfoDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(symptoms)) {
-                    symptomsDescription.setText(symptoms);
-                } else {
-                    symptomsDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(extarInfo)) {
-                    extraInfodescription.setText(extarInfo);
-                } else {
-                    extraInfodescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(shortTips)) {
-                    tipsDescription.setText(shortTips);
-                } else {
-                    tipsDescription.setText("");
-                }
-
-                if (!TextUtils.isEmpty(babyInfo)) {
-                    babyInfoDescription.setText(babyInfo);
-                } else {
-                    babyInfoDescription.setText("");
-                }
+                introductionTitle.setText(introduction);
+                summaryInfoDescription.setText(summaryInfo);
+                motherInfoDescription.setText(motherInfo);
+                symptomsDescription.setText(symptoms);
+                extraInfodescription.setText(extarInfo);
+                tipsDescription.setText(shortTips);
+                babyInfoDescription.setText(babyInfo);
 
                 if (!TextUtils.isEmpty(photo1Url)) {
                     Picasso.with(getActivity()).load(photo1Url).resize(200, 200).skipMemoryCache().into(babyThumb1Image);
