@@ -198,6 +198,15 @@ public class PregnancySettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertEquals(day(other, 0), prefs().getStringPrefrence(str(R.string.pref_weight_start_date)));
+        // an out-of-range date confirmed on leaving is refused with its warning and not stored
+        screen = nameAndDue(tabs);
+        turnDueWheels(screen, daysFromNow(300));
+        click(screen, R.id.lay_setting_top_linear_back);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        String warning = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(warning, warning.startsWith(str(R.string.date_validation_text)));
+        assertEquals(day(other, 1), prefs().getStringPrefrence(str(R.string.pref_start_date)));
     }
 
     @Test

@@ -2154,8 +2154,8 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                     .setTitle(getString(R.string.app_name))
                     .setPositiveButton(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // Yes saves through backPressed(), which also navigates if the date is
-                            // in range.
+                            // Yes saves through backPressed(), which stores the date and navigates
+                            // only if the date is in range.
                             backPressed();
                         }
                     })
@@ -2245,6 +2245,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                                     })
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .show();
+                            return;
                         }
                     } else {
                         // The LMP check is the same range, but it also refuses 0 weeks and 0 days,
@@ -2271,11 +2272,11 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                                     })
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .show();
+                            return;
                         }
                     }
-                    // Week and day are stored only when the week count is in 0..40. The wheel
-                    // date, mode and start time below are written whether or not the range check
-                    // above passed; only the navigation depends on that check.
+                    // Reached only when the range check above passed: an out-of-range date
+                    // returns after its warning, and none of the date fields below is stored.
                     if (pregWeeks >= 0 && pregWeeks < 41) {
                         mPreference.setStringPrefrence("PregWeek", pregWeeks + "");
                         mPreference.setIntPrefrence("PregDays", (int) pregLastDay);
@@ -2357,6 +2358,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                                 })
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
+                        return;
                     }
                 } else {
                     if ((pregWeeks != 0 || pregLastDay > 0) && pregWeeks < 41 && pregWeeks >= 0 && !(pregWeeks == 40 && pregLastDay > 0)) {
@@ -2374,6 +2376,7 @@ public class SettingNameAndDueFragment extends Fragment implements View.OnClickL
                                 })
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
+                        return;
                     }
                 }
                 if (pregWeeks >= 0 && pregWeeks < 41) {
