@@ -427,6 +427,11 @@ public class MeTabTest {
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
         visit("05/" + new SimpleDateFormat("MMM/yyyy", Locale.US).format(next.getTime()), next.get(Calendar.MONTH), 30, "66", "");
+        // the same month a year on is not this month's
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        String sameMonthNextYear = "09/" + new SimpleDateFormat("MMM/yyyy", Locale.US).format(nextYear.getTime());
+        visit(sameMonthNextYear, now.get(Calendar.MONTH), 77, "67", "");
         TabMainActivity tabs = Host.tabs();
         me(tabs, 5);
         click(Host.screen(tabs), R.id.doctor_visit_top_month_layout);
@@ -436,11 +441,13 @@ public class MeTabTest {
         assertTrue(marked(dayCell(grid, 3)));
         assertTrue(marked(dayCell(grid, 17)));
         assertFalse(marked(dayCell(grid, 5)));
+        assertFalse(marked(dayCell(grid, 9)));
 
         click(calendar, R.id.doctor_visit_top_iv_email);
         Intent email = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String notes = email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(notes, notes.contains("03/" + month) && notes.contains("17/" + month));
+        assertFalse(notes, notes.contains(sameMonthNextYear));
 
         ((ViewGroup) grid.getChildAt(0)).getChildAt(2).performClick();
         Host.idle();

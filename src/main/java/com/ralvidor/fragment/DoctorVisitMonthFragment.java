@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -128,6 +129,10 @@ public class DoctorVisitMonthFragment extends Fragment implements
 								.size(); i2++) {
 							final String[] d_split_top = mDoctorVisitMonthData
 									.get(i2).getDate().split("/");
+							// The same month of another year is not on this page.
+							if (Integer.parseInt(d_split_top[2]) != calendar.get(Calendar.YEAR)) {
+								continue;
+							}
 							int selected = Integer
 									.parseInt(d_split_top[0]);
 							calendar.set(Calendar.DAY_OF_MONTH,
@@ -275,8 +280,14 @@ public class DoctorVisitMonthFragment extends Fragment implements
 					fragmentList, true);
 			break;
 		case R.id.doctor_visit_top_iv_email:
-			// Only notes for the displayed month are shared, looked up by the 0-based month.
+			// Only notes for the displayed month are shared, looked up by the 0-based month and
+			// kept only when of the displayed year.
 			monthDoctorData = db.getDoctorVisitShareData(month);
+			for (Iterator<DoctorVisitShare> it = monthDoctorData.iterator(); it.hasNext(); ) {
+				if (!it.next().getDate().endsWith("/" + currentCalendar.get(Calendar.YEAR))) {
+					it.remove();
+				}
+			}
 			if (monthDoctorData.size() > 0) {
 				emailClicked();
 			} else {
