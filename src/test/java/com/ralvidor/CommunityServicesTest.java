@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -276,14 +277,31 @@ public class CommunityServicesTest {
     }
 
     @Test
-    public void recommendationsOfSameVersionKeepStoredRows() throws Exception {
+    public void recommendationsOfSameVersionOrAFailedRequestKeepStoredRows() throws Exception {
         signIn(true);
         TabMainActivity tabs = Host.tabs();
+        // an answer that arrives after the screen was left is dropped
+        FragmentManager screens = Host.tab(tabs, 4).getChildFragmentManager();
+        ListView settings = Host.screen(tabs).getView().findViewById(R.id.frag_setting_listview);
+        settings.performItemClick(settings.getAdapter().getView(6, null, settings), 6, 6);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        tabs.onBackPressed();
+        screens.executePendingTransactions();
+        Host.waitFor(() -> !wait.isShowing());
+
         tabs.db.addRecommendationData(new Recommendation(null, "Stored sponsor", "", "", "", ""));
         pref.setStringPrefrence(app.getString(R.string.pref_recommendation_verison), "4");
-        Host.tab(tabs, 4);
         assertEquals("Stored sponsor|", rows(list(tap(tabs, R.id.frag_setting_listview, 6), R.id.frag_recommendation_lv),
                 R.id.row_recmndtn_tv_name));
+        tabs.onBackPressed();
+        String url = Utills.RECOMMENDATION_URL;
+        try {
+            Utills.RECOMMENDATION_URL = "https://www.babysite.example/Cmsapi/none.asp";
+            assertEquals("Stored sponsor|", rows(list(tap(tabs, R.id.frag_setting_listview, 6), R.id.frag_recommendation_lv),
+                    R.id.row_recmndtn_tv_name));
+        } finally {
+            Utills.RECOMMENDATION_URL = url;
+        }
     }
 
     @Test

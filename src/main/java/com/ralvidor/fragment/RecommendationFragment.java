@@ -69,8 +69,9 @@ public class RecommendationFragment extends Fragment implements
 		topTvName.setText(getResources()
 				.getString(R.string.recommendation_text));
 		if (Utills.hasConnection(getActivity())) {
-			// In this branch the list is filled only through recommendationInfo. setView is not
-			// called here.
+			// The stored rows show at once, so they stay when the request fails; a response
+			// refills the list through recommendationInfo.
+			setView();
 			RecommendationTask nutritionTask = new RecommendationTask(
 					RecommendationFragment.this, getActivity(),
 					Utills.RECOMMENDATION_URL);
@@ -130,7 +131,8 @@ public class RecommendationFragment extends Fragment implements
 
 	@Override
 	public void recommendationInfo(RecommendationModel model) {
-		if (model != null) {
+		// A response that arrives after the screen was left has no resources to read.
+		if (model != null && isAdded()) {
 			try {
 				// The stored rows are replaced when the server version differs or the cache is
 				// empty.
