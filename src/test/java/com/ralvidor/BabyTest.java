@@ -401,15 +401,22 @@ public class BabyTest {
             seconds(1);
             Notification note = shadowOf(service.get()).getLastForegroundNotification();
             if (i < titles.length) {
-                // the timers show their running time, on a channel that exists
+                // the timers show their running time
                 assertEquals(app.getString(titles[i]), note.extras.getString(Notification.EXTRA_TITLE));
                 assertEquals("0:0:01", note.extras.getString(Notification.EXTRA_TEXT));
-                assertNotNull(nm.getNotificationChannel(note.getChannelId()));
             }
+            // each on a channel that exists, with an icon, as a foreground service must be
+            assertNotNull(nm.getNotificationChannel(note.getChannelId()));
+            assertNotNull(note.getSmallIcon());
             assertEquals(TabMainActivity.class.getName(),
                     shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
             service.destroy();
         }
+        // the system's restart after the process was killed brings no intent: the download stops
+        ServiceController<BabyNameService> restarted = Robolectric.buildService(BabyNameService.class).create();
+        restarted.get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+        restarted.destroy();
     }
 
     /** The delete item of a context menu, as a menu hands it over: its title a copy of the text. */

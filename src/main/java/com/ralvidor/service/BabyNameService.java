@@ -44,6 +44,11 @@ public class BabyNameService extends Service {
         super.onStart(intent, startId);
         // Registered before the first request so the page result can reach answerAvailable.
         BusProvider.getInstance().register(this);
+        // A restart after the process was killed brings no intent, so no category to fetch.
+        if (intent == null) {
+            stopSelf();
+            return;
+        }
         category = intent.getStringExtra("categoryname");
         new BabyNameTask(BabyNameService.this, category, pageIndex);
         updateData();
@@ -75,8 +80,10 @@ public class BabyNameService extends Service {
             mChannel.setVibrationPattern(new long[]{1});
             mChannel.enableVibration(true);
             mNotificationManager.createNotificationChannel(mChannel);
+            builder.setChannelId(id);
         }
         note = builder
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("Pregnancy App")
                 .setContentText(getResources().getString(R.string.name_data_downloading_text))
                 .setContentIntent(p)
