@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ralvidor.activity.ProfileImageFullScreenActivity;
 import com.ralvidor.activity.SettingShowDetailActivity;
 import com.ralvidor.activity.SignInActivity;
@@ -30,7 +31,9 @@ import com.ralvidor.activity.TabMainActivity;
 import com.ralvidor.activity.WelcomeScreenActivity;
 import com.ralvidor.fragment.ChangePasswordFragment;
 import com.ralvidor.fragment.EditProfileFragment;
+import com.ralvidor.gui.MyApplication;
 import com.ralvidor.utility.MyPreference;
+import com.ralvidor.utility.Utills;
 
 import org.junit.Before;
 import org.junit.After;
@@ -48,8 +51,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -447,9 +453,15 @@ public class AccountTest {
         waitForServer();
         assertEquals("The old password is wrong.", alert());
         old.setText("secret1");
+        List<String> sent = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> record = request -> sent.add(request.getUrl());
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(record);
         change.performClick();
         waitForServer();
+        MyApplication.getInstance().getRequestQueue().removeRequestFinishedListener(record);
         assertEquals("Your password was changed.", alert());
+        // the passwords travel in the request's body, not in its address
+        assertEquals(Collections.singletonList(Utills.CHANGE_PASSWORD_URL), sent);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ralvidor.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -26,6 +25,8 @@ import com.ralvidor.task.ChangePasswordTask;
 import com.ralvidor.utility.MyPreference;
 import com.ralvidor.utility.Utills;
 import com.squareup.otto.Subscribe;
+
+import java.util.HashMap;
 
 public class ChangePasswordFragment extends Fragment implements View.OnClickListener {
 
@@ -124,19 +125,15 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
 							if (Utills.hasConnection(getActivity())) {
 
+								HashMap<String, String> map = new HashMap<String, String>();
+								map.put("old_password", pswdOld);
+								map.put("password", pswdNew);
+								map.put("password_confirm", pswdRetype);
+								map.put("token", mPrefrence.getStringPrefrence(getResources()
+										.getString(R.string.pref_accesstoken)));
 								new ChangePasswordTask(
 										getActivity(),
-										Utills.CHANGE_PASSWORD_URL
-												+ "?old_password="
-												+ Uri.encode(pswdOld)
-												+ "&password="
-												+ Uri.encode(pswdNew)
-												+ "&password_confirm="
-												+ Uri.encode(pswdRetype)
-												+ "&token="
-												+ Uri.encode(mPrefrence.getStringPrefrence(getResources()
-														.getString(
-																R.string.pref_accesstoken))));
+										Utills.CHANGE_PASSWORD_URL, map);
 
 							} else {
 								Utills.errorDialog(

@@ -14,27 +14,31 @@ import com.ralvidor.gui.MyApplication;
 import com.ralvidor.model.ChangePasswordModel;
 import com.ralvidor.volly.GsonRequest;
 
+import java.util.HashMap;
+
 /**
- * Sends a password change request as a GET to a URL the caller builds in full. The result, or an
- * error string, is posted on the event bus.
+ * Sends a password change request as a POST of the given form fields, so the passwords stay out of
+ * the URL. The result, or an error string, is posted on the event bus.
  */
 public class ChangePasswordTask {
     private String TAG = ChangePasswordTask.class.getSimpleName();
     private RequestQueue mRequestQueue;
     private ProgressDialog dialog;
     private String mChangePasswordUrl;
+    private HashMap<String, String> map;
 
 
     /**
      * The context is used only for the dialog and is not kept. The dialog is shown and the request
      * queued before the constructor returns.
      */
-    public ChangePasswordTask(Context context, String mChangePasswordUrl) {
+    public ChangePasswordTask(Context context, String mChangePasswordUrl, HashMap<String, String> map) {
         dialog = new ProgressDialog(context);
         dialog.setMessage(context.getResources().getString(R.string.please_wait_text));
         dialog.setCancelable(false);
         dialog.show();
         this.mChangePasswordUrl = mChangePasswordUrl;
+        this.map = map;
         Log.e("TAG", "change password");
 
         mRequestQueue = MyApplication.getInstance().getRequestQueue();
@@ -42,10 +46,10 @@ public class ChangePasswordTask {
     }
 
     private void startRequest() {
-        GsonRequest<ChangePasswordModel> changePasswordModelGsonRequest = new GsonRequest<ChangePasswordModel>(Request.Method.GET,
+        GsonRequest<ChangePasswordModel> changePasswordModelGsonRequest = new GsonRequest<ChangePasswordModel>(Request.Method.POST,
                 mChangePasswordUrl,
                 ChangePasswordModel.class,
-                null,
+                map,
                 createSuccessListener(),
                 createErrorListener());
         MyApplication.getInstance().addToRequestQueue(changePasswordModelGsonRequest, TAG);
