@@ -265,6 +265,8 @@ public class CommunityServicesTest {
         pref.setStringPrefrence(version, "3");
         Host.tab(tabs, 4);
         ListView list = list(tap(tabs, R.id.frag_setting_listview, 6), R.id.frag_recommendation_lv);
+        // the stored row shows until the site's answer replaces it
+        Host.waitFor(() -> !rows(list, R.id.row_recmndtn_tv_name).equals("Old sponsor|"));
         assertEquals("Magazinul pentru bebelusi|Scoala mamicilor|Fotografii de nou-nascut|", rows(list, R.id.row_recmndtn_tv_name));
         assertEquals("4", pref.getStringPrefrence(version));
 
