@@ -68,10 +68,10 @@ public class RecommendationFragment extends Fragment implements
 		initUI();
 		topTvName.setText(getResources()
 				.getString(R.string.recommendation_text));
+		// The stored rows show at once, online or not, so they stay when the request fails; a
+		// response refills the list through recommendationInfo.
+		setView();
 		if (Utills.hasConnection(getActivity())) {
-			// The stored rows show at once, so they stay when the request fails; a response
-			// refills the list through recommendationInfo.
-			setView();
 			RecommendationTask nutritionTask = new RecommendationTask(
 					RecommendationFragment.this, getActivity(),
 					Utills.RECOMMENDATION_URL);
@@ -82,7 +82,6 @@ public class RecommendationFragment extends Fragment implements
 				Utills.errorDialog(getActivity(),
 						getResources()
 								.getString(R.string.internetconnection_error));
-			setView();
 		}
 	}
 
